@@ -1,0 +1,18 @@
+package com.evrivan.evrivan;
+
+import android.view.View;
+
+class KeyboardToggleClickListener implements View.OnClickListener {
+	final LiveSoftKeyboard keyboard;
+
+	KeyboardToggleClickListener(LiveSoftKeyboard keyboard) {
+		super();
+		this.keyboard = keyboard;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// A click only calls the keyboard's handleBackspace.
+		keyboard.handleBackspace();
+	}
+}

@@ -1,0 +1,28 @@
+package com.evrivan.evrivan;
+
+import android.view.View;
+import android.widget.Toast;
+
+class SoundSettingClickListener implements View.OnClickListener {
+
+	final LiveSoundSetting activity;
+
+	SoundSettingClickListener(LiveSoundSetting activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch(view.getId()) {
+		case R.id.back:
+			activity.onBackPressed();
+			break;
+		// A tap on the slider row always shows the enable-sound hint, whatever the sound toggle's
+		// state.
+		case R.id.llseek:
+			Toast.makeText(activity.getApplicationContext(), "First Enable the Sound on key press option", 2).show();
+			break;
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.evrivan.evrivan;
+
+import android.os.Handler;
+
+class SpeechListener implements SpeechCallback
+{
+
+	final LiveSoftKeyboard keyboard;
+
+	SpeechListener(LiveSoftKeyboard keyboard) {
+		super();
+		this.keyboard = keyboard;
+	}
+
+	@Override
+	public void onDismiss()
+	{
+		keyboard.speechPopup.dismiss();
+		keyboard.showMainRow();
+		keyboard.showContent();
+	}
+
+	@Override
+	public void onTextResult(String text)
+	{
+		keyboard.inputConnection.commitText(text , 1);
+	}
+
+	@Override
+	public void onStopListening()
+	{
+		keyboard.visible = false;
+	}
+
+	@Override
+	public void onStartListening()
+	{
+		// visible keeps SpeechPollThread looping; onStopListening clears it and ends the loop.
+		keyboard.visible = true;
+
+		// A Handler made with no looper binds to the calling thread's looper, so ticks run on that
+		// thread.
+		Handler handler = new Handler();
+
+		SpeechPollThread monitor = new SpeechPollThread(this,handler);
+		monitor.start();
+	}	
+}

@@ -1,0 +1,31 @@
+package com.evrivan.evrivan;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+class SpeechTouchListener implements View.OnTouchListener {
+	final LiveSpeechToText speech;
+
+	SpeechTouchListener(LiveSpeechToText speech) {
+		this.speech = speech;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		// Pressing starts listening and releasing stops it; other actions do nothing.
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_DOWN :
+				Log.d("check", "ACTION_DOWN") ;
+				speech.resultListener.onStartListening();
+				break;
+	 
+			case MotionEvent.ACTION_UP :
+				Log.d("check", "ACTION_UP") ;
+				speech.resultListener.onStopListening();
+				break;
+		}
+		// Consumes every event so the view still gets ACTION_UP.
+		return true;
+	}
+}

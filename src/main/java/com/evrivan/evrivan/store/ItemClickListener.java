@@ -1,0 +1,93 @@
+package com.evrivan.evrivan.store;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.evrivan.evrivan.LiveChangeFontActivity;
+import com.evrivan.evrivan.LiveChangeSoundActivity;
+import com.evrivan.evrivan.LiveLanguageActivity;
+import com.evrivan.evrivan.LivePrivacyPolicyActivity;
+import com.evrivan.evrivan.LiveSettingsActivity;
+import com.evrivan.evrivan.LiveThemeActivity;
+import com.evrivan.evrivan.R;
+
+class ItemClickListener implements View.OnClickListener {
+	final ThemeListAdapter adapter;
+
+	ItemClickListener(ThemeListAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch ((Integer) view.getTag()) {
+
+		case 0: ((LiveThemeActivity) adapter.context).drawerLayout.i(((LiveThemeActivity) adapter.context).drawerList);
+			break;
+		case 1:
+			Intent allDictionariesIntent = new Intent(adapter.context, LiveChangeSoundActivity.class);
+			allDictionariesIntent.putExtra("frommain", true);
+            adapter.context.startActivity(allDictionariesIntent);
+            ((LiveThemeActivity) adapter.context).drawerLayout.b();
+	        break;
+			
+		case 2:
+			Intent changeFontIntent = new Intent(adapter.context, LiveChangeFontActivity.class);
+			changeFontIntent.putExtra("frommain", true);
+			adapter.context.startActivity(changeFontIntent);
+			((LiveThemeActivity) adapter.context).drawerLayout.b();
+			break;
+
+			case 3:
+				Intent changeLanguageIntent = new Intent(adapter.context, LiveLanguageActivity.class);
+				changeLanguageIntent.putExtra("frommain", true);
+				adapter.context.startActivity(changeLanguageIntent);
+				((LiveThemeActivity) adapter.context).drawerLayout.b();
+			break;
+			
+		case 4: 
+			Intent keyboardSettingsIntent = new Intent(adapter.context, LiveSettingsActivity.class);
+			keyboardSettingsIntent.putExtra("frommain", true);
+			adapter.context.startActivity(keyboardSettingsIntent);
+            ((LiveThemeActivity) adapter.context).drawerLayout.b();
+	        break;
+
+		case 5:
+			Intent intent = new Intent();
+			intent.setAction(Intent.ACTION_SEND);
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Take a look at:");
+			intent.putExtra(Intent.EXTRA_TEXT, adapter.context
+					.getResources().getString(R.string.tellafriend)
+					+ adapter.context.getPackageName());
+			intent.setType("text/plain");
+			adapter.context.startActivity(Intent.createChooser(intent,
+					"Share using"));
+           ((LiveThemeActivity) adapter.context).drawerLayout.b();
+			break;
+
+		case 6:
+			try {
+				Intent in = new Intent(Intent.ACTION_VIEW);
+				in.setData(Uri.parse("market://details?id="
+						+ adapter.context.getPackageName()));
+				adapter.context.startActivity(in);
+			} catch (Exception e) {
+				Toast.makeText(adapter.context, "Playstore is Not Installed...!",
+						2).show();
+			}
+			((LiveThemeActivity) adapter.context).drawerLayout.b();
+			break;
+			
+		case 7:
+			Intent privacyintent = new Intent(adapter.context, LivePrivacyPolicyActivity.class);
+			adapter.context.startActivity(privacyintent);
+            ((LiveThemeActivity) adapter.context).drawerLayout.b();
+			break;
+		default:
+            ((LiveThemeActivity) adapter.context).drawerLayout.b();
+	        break;
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package live.dynamic_stickers;
+
+/**
+ * Declares no methods; only its type is passed to setCallback.
+ */
+public interface StickerPanelListener2 {
+}

@@ -1,0 +1,15 @@
+package live.dynamic_stickers;
+
+import android.widget.ImageView;
+
+/**
+ * Keeps a row's thumbnail view; it is stored as the row's tag.
+ */
+class StickerViewHolder {
+    final StickerListAdapter owner;
+    ImageView thumbView;
+
+    StickerViewHolder(StickerListAdapter paramStickerListAdapter) {
+        this.owner = paramStickerListAdapter;
+    }
+}

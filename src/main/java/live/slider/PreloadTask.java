@@ -1,0 +1,29 @@
+package live.slider;
+
+import android.os.AsyncTask;
+
+/**
+ * Starts the sticker asset copy off the UI thread and marks the activity as loaded.
+ */
+public class PreloadTask extends AsyncTask<Void, Void, Void> {
+    final LiveSliderActivity activity;
+
+    public PreloadTask(LiveSliderActivity se) {
+        super();
+        activity = se;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        activity.prefetch();
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void data) {
+        super.onPostExecute(data);
+        // Runs on the UI thread once prefetch has returned, which is as soon as the copy task has
+        // been started.
+        activity.loaded = true;
+    }
+}

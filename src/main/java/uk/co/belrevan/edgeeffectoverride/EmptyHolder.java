@@ -1,0 +1,7 @@
+package uk.co.belrevan.edgeeffectoverride;
+
+/**
+ * Has no members or state; only its type can be used.
+ */
+public final class EmptyHolder {
+}
