@@ -21,9 +21,9 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
 		StringPair localStringPair = (StringPair) adapterView.getItemAtPosition(paramInt);
 		if (this.activity.isNetworkAvailable()) {
 			this.activity.leaving = true;
-			// b goes in as the thumbnail URL and a as the archive URL; the position lets the
-			// finished task remove this row.
-			new StickerDownloadTask(this.activity, localStringPair.b, localStringPair.a, paramInt).execute(new Void[0]);
+			// archiveUrl holds the thumbnail URL and previewPath the zip URL (ThemeListFetcher
+			// stores them so); the position lets the finished task remove this row.
+			new StickerDownloadTask(this.activity, localStringPair.archiveUrl, localStringPair.previewPath, paramInt).execute(new Void[0]);
 			return;
 		}
 		Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection Found", 2).show();

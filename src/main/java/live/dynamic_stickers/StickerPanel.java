@@ -19,7 +19,7 @@ public class StickerPanel {
     }
 
     private void refresh() {
-        panel.setVisible(this.visible);
+        panel.reload(this.visible);
     }
 
     public View getPanelView() {

@@ -13,6 +13,6 @@ class ApplyThemeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Forwards drawerList to drawerLayout on every click and ignores the clicked view.
-		activity.drawerLayout.h(activity.drawerList);
+		activity.drawerLayout.openDrawer(activity.drawerList);
 	}
 }

@@ -114,7 +114,7 @@ public class EvriVanView extends KeyboardView {
 	MotionVelocityTracker velocityTracker = new MotionVelocityTracker();
 
 	int strokeWidth;
-	// The current keyboard must be a SpaceKeyKeyboard, because the cast below throws otherwise.
+	// The current keyboard must be an EvriVanLayout, because the cast below throws otherwise.
 	// The "ALPHA" preference (default 255) is applied only to unpressed overlays.
 	private void drawKey(Key k, Canvas c) { 
 
@@ -134,7 +134,7 @@ public class EvriVanView extends KeyboardView {
 				textPaint.setColor(specialKeyTextColor);
 			}
 		}
-		else if (k.equals(((SpaceKeyKeyboard) getKeyboard()).spaceKey)) //space key
+		else if (k.equals(((EvriVanLayout) getKeyboard()).spaceKey)) //space key
 		{
 			if (!k.pressed) { //space key not pressed
 				if (spaceKeyDrawable != null) {
@@ -354,7 +354,7 @@ public class EvriVanView extends KeyboardView {
 			else {
 				// Normal key icons are always tinted. The space icon is tinted only when the theme
 				// has none.
-				if (!k.equals(((SpaceKeyKeyboard) getKeyboard()).spaceKey)) { //normal key icon
+				if (!k.equals(((EvriVanLayout) getKeyboard()).spaceKey)) { //normal key icon
 					dr.setColorFilter(normalKeyTextColor, PorterDuff.Mode.SRC_IN);
 				}
 				else { //space key icon
@@ -538,28 +538,28 @@ public class EvriVanView extends KeyboardView {
 
 			//Set the Icons 
 			if (emojiIcon != null)
-				((SpaceKeyKeyboard) (getKeyboard())).setMinusTenIcon(emojiIcon);
+				((EvriVanLayout) (getKeyboard())).setMinusTenIcon(emojiIcon);
 
 			if (spaceIcon != null)
-				((SpaceKeyKeyboard) (getKeyboard())).setSpaceIcon(spaceIcon);
+				((EvriVanLayout) (getKeyboard())).setSpaceIcon(spaceIcon);
 
 			if (deleteIcon != null)
-				((SpaceKeyKeyboard) (getKeyboard())).setDeleteIcon(deleteIcon);
+				((EvriVanLayout) (getKeyboard())).setDeleteIcon(deleteIcon);
 
 			if (enterIcon != null)	
-				((SpaceKeyKeyboard) (getKeyboard())).setEnterIcon(enterIcon);
+				((EvriVanLayout) (getKeyboard())).setEnterIcon(enterIcon);
 
 			if (shortcutIcon != null)
-				((SpaceKeyKeyboard) (getKeyboard())).setMinusFiftyIcon(shortcutIcon);
+				((EvriVanLayout) (getKeyboard())).setMinusFiftyIcon(shortcutIcon);
 
 			// The shift icon follows the shifted state and falls back to the bundled drawables
 			// when the theme has none.
 			if (isShifted()) {
 				//draw Uppercase Letters
 				if (shiftLockedIcon != null)
-					((SpaceKeyKeyboard) (getKeyboard())).setShiftIcon(shiftLockedIcon);
+					((EvriVanLayout) (getKeyboard())).setShiftIcon(shiftLockedIcon);
 				else {
-					((SpaceKeyKeyboard) (getKeyboard()))
+					((EvriVanLayout) (getKeyboard()))
 					.setShiftIcon(getResources().
 							getDrawable(R.drawable.sym_keyboard_feedback_shift_locked));
 				}
@@ -568,9 +568,9 @@ public class EvriVanView extends KeyboardView {
 			{
 				//draw Lowercase Letters
 				if (shiftUnlockedIcon != null)
-					((SpaceKeyKeyboard) (getKeyboard())).setShiftIcon(shiftUnlockedIcon);
+					((EvriVanLayout) (getKeyboard())).setShiftIcon(shiftUnlockedIcon);
 				else
-					((SpaceKeyKeyboard) (getKeyboard()))
+					((EvriVanLayout) (getKeyboard()))
 					.setShiftIcon(getResources().
 							getDrawable(R.drawable.sym_keyboard_feedback_shift_unlocked));
 			}
@@ -883,7 +883,7 @@ public class EvriVanView extends KeyboardView {
 
 	void setSubtypeOnSpaceKey(InputMethodSubtype subtype) {
 
-		((SpaceKeyKeyboard) (getKeyboard())).setSpaceIcon(getResources().getDrawable(subtype.getIconResId()));
+		((EvriVanLayout) (getKeyboard())).setSpaceIcon(getResources().getDrawable(subtype.getIconResId()));
 
 		invalidateAllKeys();
 	}
@@ -967,5 +967,27 @@ public class EvriVanView extends KeyboardView {
 
 	public void setmSwipeOn(boolean swipeFlag) {
 		swipeEnabled = swipeFlag;
+	}
+
+	// Declared here so that SwipeGestureListener, in this package, may call KeyboardView's
+	// protected swipe methods.
+	@Override
+	protected void swipeRight() {
+		super.swipeRight();
+	}
+
+	@Override
+	protected void swipeLeft() {
+		super.swipeLeft();
+	}
+
+	@Override
+	protected void swipeUp() {
+		super.swipeUp();
+	}
+
+	@Override
+	protected void swipeDown() {
+		super.swipeDown();
 	}
 }

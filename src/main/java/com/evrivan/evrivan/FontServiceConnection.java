@@ -17,7 +17,7 @@ class FontServiceConnection implements ServiceConnection {
 		// The cast requires the service to return a LocalBinder from the same process.
 		LocalBinder binder = (LocalBinder) service;
 		activity.fontService = binder.getService();
-		activity.scannedFonts = activity.fontService.fonts;
+		activity.scannedFonts = activity.fontService.fontItems;
 		// Shares the activity's path list, count text and progress bar with the service.
 		activity.fontService.setFontPaths(activity.fontPaths);
 		activity.fontService.setCountText(activity.countText);

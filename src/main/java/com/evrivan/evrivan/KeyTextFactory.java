@@ -16,8 +16,8 @@ public class KeyTextFactory
     }
 
     /**
-     * A where of 0 uses the keyboard view's current text color, and any other value uses its key
-     * text color. Without a keyboard view, the default color is kept.
+     * A where of 0 uses the keyboard view's current text color, and any other value uses its
+     * suggestion text color. Without a keyboard view, the default color is kept.
      */
     TextView createKeyTextView(int where, String text)
     {
@@ -33,7 +33,7 @@ public class KeyTextFactory
                     tv.setTextColor(keyboardView.currentTextColor);
                     break;
                 default:
-                    tv.setTextColor(keyboardView.keyTextColor);
+                    tv.setTextColor(keyboardView.suggestionTextColor);
             }
         return tv;
     }

@@ -16,6 +16,10 @@ import android.view.WindowManager;
         modIntent.putExtra(EXTRA_NO_HEADERS, true);
         return modIntent;
     }
+    @Override
+    protected boolean isValidFragment(String fragmentName) {
+        return LanguagePreferenceActivity.class.getName().equals(fragmentName);
+    }
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

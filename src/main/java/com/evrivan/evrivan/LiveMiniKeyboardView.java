@@ -359,10 +359,10 @@ public class LiveMiniKeyboardView extends KeyboardView {
             return false;
     }
 
-    // The current keyboard must be a SpaceKeyKeyboard. All keys are invalidated so the new icon
+    // The current keyboard must be an EvriVanLayout. All keys are invalidated so the new icon
     // gets drawn.
     void setSubtypeOnSpaceKey(InputMethodSubtype subtype) {
-        ((SpaceKeyKeyboard) getKeyboard()).setSpaceIcon(getResources().getDrawable(subtype.getIconResId()));
+        ((EvriVanLayout) getKeyboard()).setSpaceIcon(getResources().getDrawable(subtype.getIconResId()));
         invalidateAllKeys();
     }
 

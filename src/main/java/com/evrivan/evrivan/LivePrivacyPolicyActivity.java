@@ -41,11 +41,11 @@ public class LivePrivacyPolicyActivity extends android.support.v7.a.e {
 
 		webView.getSettings().setJavaScriptEnabled(true);
 
-		webView.setWebViewClient(new PrivacyWebViewClient(this, this));
+		webView.setWebViewClient(new PrivacyPolicyWebClient(this, this));
 		
 		// Online, the remote page is loaded; offline, the bundled asset copy is loaded. In both
 		// cases the dialog is shown first and dismissed here only if loadUrl throws.
-		if (ConnectivityHelper.getInstance(getApplicationContext())
+		if (ConnectivityChecker.getInstance(getApplicationContext())
 				.isConnected(getApplicationContext())) {
 			loadingDialog.show();
 			try {

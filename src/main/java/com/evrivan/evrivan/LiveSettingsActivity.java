@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import com.nightonke.jellytogglebutton.JellyToggleButton;
 
 public class LiveSettingsActivity extends Activity implements
-        SettingsFinishListener {
+        AdCloseCallback {
 
     JellyToggleButton emojiToggle, soundToggle, vibrationToggle,
             suggestionsToggle;
@@ -25,9 +25,9 @@ public class LiveSettingsActivity extends Activity implements
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
     boolean fromMain;
-    CompoundButton.OnCheckedChangeListener checkedListener = new SettingsCheckedListener(
+    CompoundButton.OnCheckedChangeListener checkedListener = new SettingsCheckListener(
             this);
-    View.OnClickListener backClickListener = new SettingsClickListener(this);
+    View.OnClickListener backClickListener = new SettingsBackClickListener(this);
     Boolean dismissed = false;
 
     /**
@@ -58,7 +58,7 @@ public class LiveSettingsActivity extends Activity implements
 
         // When showInterstitial returns true, nothing else happens here and onAdClosed performs
         // the exit.
-        if (!ThemeHelper.showInterstitial()) {
+        if (!AdManager.showInterstitial()) {
             if (!fromMain)
                 startActivity(new Intent(getApplicationContext(),
                         LiveThemeActivity.class));
@@ -90,8 +90,8 @@ public class LiveSettingsActivity extends Activity implements
         }
 
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.bottom);
-        ThemeHelper.addSmartBanner(this, layout);
-        ThemeHelper.prepareInterstitial(getApplicationContext(), this);
+        AdManager.addSmartBanner(this, layout);
+        AdManager.prepareInterstitial(getApplicationContext(), this);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(
                 getApplicationContext());

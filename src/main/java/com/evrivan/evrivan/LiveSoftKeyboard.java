@@ -60,7 +60,7 @@ import com.evrivan.evrivan.store.LiveThemeReciever;
 import com.evrivan.evrivan.store.ThemeResources;
 
 import hani.momanii.supernova_emoji_library.Helper.p;
-import hani.momanii.supernova_emoji_library.input.a;
+import hani.momanii.supernova_emoji_library.input.EmojiController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     private boolean passwordField;
     private boolean backspacePending = false;
     boolean viewEnabled = true;
-    View.OnClickListener buttonClickListener = new ToolbarClickListener(this);
+    View.OnClickListener buttonClickListener = new KeyboardBarClickListener(this);
     Boolean initialized = false;
     public boolean soundPlaying = true;
     StringBuilder composingText = new StringBuilder();
@@ -160,7 +160,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
 
     boolean keyboardHidden;
 
-    private int lastWidth;
+    int lastWidth;
     private boolean soundEnabled;
     private int screenWidth;
 
@@ -169,7 +169,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     com.evrivan.evrivan.video.VideoSurfaceView dynamicThemeView;
     MediaPlayer mediaPlayer;
     EvriVanView keyboardView;
-    EvriVanMarker suggestionCallback = new SoftKeyboardMarker(this);
+    EvriVanMarker suggestionCallback = new KeyboardRefHolder(this);
     int prevLang;
 
     SoundPool soundPool;
@@ -177,12 +177,13 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     SpeechCallback speechListener;
     PopupWindow speechPopup;
 
-    a emojiView = null;
+    EmojiController emojiView = null;
     live.art.ArtPanel artPanelView = null;
     live.emoticon.EmoticonPanel emoticonPanelView = null;
     live.dynamic_stickers.StickerPanel stickerPanelView = null;
     live.picker.GifController gifPanelView = null;
     public boolean panelOpen = false;
+    volatile boolean visible;
 
     public LiveSoftKeyboard() {
         // The static field holds the most recently constructed service instance.
@@ -296,7 +297,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         return true;
     }
 
-    private void setupInputLayout(int width) {
+    void setupInputLayout(int width) {
 
         if (inputView == null) {
             inputView = (RelativeLayout) getLayoutInflater().inflate(R.layout.live_multikeyboard_inputview, null);
@@ -681,7 +682,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             case -448:
 
                 // A new TextToSpeech instance is created on every press.
-                tts = new TextToSpeech(this, new TtsInitListener(this));
+                tts = new TextToSpeech(this, new SpeechInitListener(this));
 
                 break;
 
@@ -1051,24 +1052,24 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     private void initMenuPanel() {
         LayoutInflater li = getLayoutInflater();
         View menuView = li.inflate(R.layout.live_menu_poup_kb_green, null);
-        menuView.findViewById(R.id.btnTheme).setOnClickListener(new ThemeMenuClickListener(this));
-        menuView.findViewById(R.id.btnsound).setOnClickListener(new SoundMenuClickListener(this));
-        menuView.findViewById(R.id.btnLanguage).setOnClickListener(new LanguageMenuClickListener(this));
-        menuView.findViewById(R.id.btnSetting).setOnClickListener(new SettingsMenuClickListener(this));
-        menuView.findViewById(R.id.btnfont).setOnClickListener(new FontMenuClickListener(this));
-        menuView.findViewById(R.id.btnedit).setOnClickListener(new EditMenuClickListener(this));
-        menuView.findViewById(R.id.btnrecord).setOnClickListener(new RecordMenuClickListener(this));
-        menuView.findViewById(R.id.btnfont2).setOnClickListener(new FontListMenuClickListener(this));
+        menuView.findViewById(R.id.btnTheme).setOnClickListener(new ThemeOpenClickListener(this));
+        menuView.findViewById(R.id.btnsound).setOnClickListener(new SoundOpenClickListener(this));
+        menuView.findViewById(R.id.btnLanguage).setOnClickListener(new LanguageOpenClickListener(this));
+        menuView.findViewById(R.id.btnSetting).setOnClickListener(new SettingsOpenClickListener(this));
+        menuView.findViewById(R.id.btnfont).setOnClickListener(new FontOpenClickListener(this));
+        menuView.findViewById(R.id.btnedit).setOnClickListener(new SpecialKeyClickListener(this));
+        menuView.findViewById(R.id.btnrecord).setOnClickListener(new EmojiResetClickListener(this));
+        menuView.findViewById(R.id.btnfont2).setOnClickListener(new HideSuggestionsClickListener(this));
         customMenuPanel.setGravity(Gravity.LEFT);
         customMenuPanel.addView(menuView);
     }
 
     private void initEmojiPanel() {
-        emojiView = new a(getApplicationContext(), emojiPanel);
-        emojiView.b();
-        emojiView.a(defaultEmoji);
-        ImageButton mEmojiImageButton = (ImageButton) emojiView.a().findViewById(R.id.emojis_backspace);
-        mEmojiImageButton.setOnTouchListener(new p(400, 100, new EmojiBackspaceListener(this)));
+        emojiView = new EmojiController(getApplicationContext(), emojiPanel);
+        emojiView.attach();
+        emojiView.setActive(defaultEmoji);
+        ImageButton mEmojiImageButton = (ImageButton) emojiView.getView().findViewById(R.id.emojis_backspace);
+        mEmojiImageButton.setOnTouchListener(new p(400, 100, new ReloadClickListener(this)));
     }
 
     private void initEmojiArtPanel() {
@@ -1079,7 +1080,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         artPanelView.setup();
         artPanelView.setActive(false);
         ImageButton mEmojiReleventImageButton = (ImageButton) artPanelView.getView().findViewById(R.id.emojiarts_backspace);
-        mEmojiReleventImageButton.setOnTouchListener(new p(400, 100, new EmojiArtBackspaceListener(this)));
+        mEmojiReleventImageButton.setOnTouchListener(new p(400, 100, new KeyboardToggleClickListener(this)));
     }
 
     private void initEmotiPanel() {
@@ -1087,7 +1088,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         emoticonPanelView.setup();
         emoticonPanelView.setActive(false);
         ImageButton mEmotiReleventImageButton = (ImageButton) emoticonPanelView.getView().findViewById(R.id.emotis_backspace);
-        mEmotiReleventImageButton.setOnTouchListener(new p(400, 100, new EmotiBackspaceListener(this)));
+        mEmotiReleventImageButton.setOnTouchListener(new p(400, 100, new ResetClickListener(this)));
     }
 
     private void initStickerPanel() {
@@ -1097,8 +1098,8 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             StickerStorage.loadStickerMap();
         }
         stickerPanelView = new live.dynamic_stickers.StickerPanel(getApplicationContext(), stickerPanel);
-        stickerPanelView.setup();
-        stickerPanelView.setActive(false);
+        stickerPanelView.bindListeners();
+        stickerPanelView.setVisible(false);
     }
 
     private void initGifPanel() {
@@ -1108,7 +1109,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             StickerStorage.loadGifMap();
         }
         gifPanelView = new live.picker.GifController(getApplicationContext(), gifPanel);
-        gifPanelView.setup();
+        gifPanelView.attachListeners();
         gifPanelView.setActive(false);
     }
 
@@ -1507,7 +1508,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                         hideContent();
                         stickerPanelView.setInputConnection(getCurrentInputConnection());
                         stickerPanel.removeAllViews();
-                        stickerPanel.addView(stickerPanelView.getView());
+                        stickerPanel.addView(stickerPanelView.getPanelView());
                         panelOpen = true;
                     } else {
                         panelOpen = false;
@@ -1560,9 +1561,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                 // Emoji
                 case -10:
                     if (!panelOpen) {
-                        emojiView.a(defaultEmoji);
-                        ImageButton mEmojiImageButton = (ImageButton) emojiView.a().findViewById(R.id.emojis_backspace);
-                        mEmojiImageButton.setOnTouchListener(new p(400, 100, new EmojiPanelBackspaceListener(this)));
+                        emojiView.setActive(defaultEmoji);
+                        ImageButton mEmojiImageButton = (ImageButton) emojiView.getView().findViewById(R.id.emojis_backspace);
+                        mEmojiImageButton.setOnTouchListener(new p(400, 100, new RefreshClickListener(this)));
                         inputConnection.commitText(composingText, 1);
                         hideEmojiArtPanel();
                         hideEmotiPanel();
@@ -1571,9 +1572,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                         showEmojiPanel();
                         showSubRow();
                         hideContent();
-                        emojiView.a(getCurrentInputConnection());
+                        emojiView.setInputConnection(getCurrentInputConnection());
                         emojiPanel.removeAllViews();
-                        emojiPanel.addView(emojiView.a());
+                        emojiPanel.addView(emojiView.getView());
                         panelOpen = true;
                     } else {
                         panelOpen = false;
@@ -1794,7 +1795,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     @Override
     public void onWindowShown() {
         try {
-            emojiView.b();
+            emojiView.attach();
         } catch (Exception e) {
 
         }

@@ -28,9 +28,9 @@ public class LiveSoundSetting extends Activity {
     LinearLayout seekContainer, soundContainer, vibrationContainer;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
-    CompoundButton.OnCheckedChangeListener checkedListener = new SoundCheckedListener(
+    CompoundButton.OnCheckedChangeListener checkedListener = new VibrationToggleListener(
             this);
-    View.OnClickListener clickListener = new SoundClickListener(this);
+    View.OnClickListener clickListener = new SoundSettingClickListener(this);
 
     @Override
     public void onBackPressed() {
@@ -46,7 +46,7 @@ public class LiveSoundSetting extends Activity {
         setContentView(R.layout.live_sound_setting);
         RelativeLayout layout = (RelativeLayout) findViewById(R.id.bottom);
 
-        ThemeHelper.addBannerAd(getApplicationContext(), layout);
+        AdManager.addBannerAd(getApplicationContext(), layout);
 
         prefs = PreferenceManager.getDefaultSharedPreferences(
                 getApplicationContext());
@@ -73,7 +73,7 @@ public class LiveSoundSetting extends Activity {
 
         // The sound toggle has its own listener; vibration uses the shared one.
         soundToggle
-                .setOnCheckedChangeListener(new SoundToggleListener(this));
+                .setOnCheckedChangeListener(new SoundEnableListener(this));
         vibrationToggle.setOnCheckedChangeListener(checkedListener);
 
         backButton.setOnClickListener(clickListener);
@@ -84,7 +84,7 @@ public class LiveSoundSetting extends Activity {
         volumeSeek.setMax(audioManager
                 .getStreamMaxVolume(AudioManager.STREAM_RING));
 
-        volumeSeek.setOnSeekBarChangeListener(new SoundSeekListener(this));
+        volumeSeek.setOnSeekBarChangeListener(new VolumeSeekListener(this));
         // Keys and defaults must match LiveSettingsActivity: vibration on and sound off unless
         // saved otherwise.
         boolean isVibrationChecked = prefs.getBoolean(getPackageName()

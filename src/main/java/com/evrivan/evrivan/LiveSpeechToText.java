@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Voice input panel. The mic toggle drives a SpeechRecognizer, and recognised text is passed to
- * the SpeechResultListener with a leading space.
+ * the SpeechCallback with a leading space.
  */
 public class LiveSpeechToText extends RelativeLayout implements
         RecognitionListener {
@@ -42,7 +42,7 @@ public class LiveSpeechToText extends RelativeLayout implements
     private String tapToSpeakText = "Tap to speak";
     SpeechRecognizer speechRecognizer = null;
     Intent recognizerIntent;
-    SpeechResultListener resultListener;
+    SpeechCallback resultListener;
     int iconColor;
 
     /**
@@ -131,11 +131,11 @@ public class LiveSpeechToText extends RelativeLayout implements
         recognizerIntent.putExtra(RecognizerIntent.EXTRA_PARTIAL_RESULTS, true);
 
         micToggle
-                .setOnCheckedChangeListener(new SpeechToggleListener(this));
+                .setOnCheckedChangeListener(new ListeningToggleListener(this));
 
-        keyboardButton.setOnClickListener(new SpeechKeyboardClickListener(this));
+        keyboardButton.setOnClickListener(new SpeechStartClickListener(this));
         backButton
-                .setOnTouchListener(new SpeechBackTouchListener(this));
+                .setOnTouchListener(new SpeechTouchListener(this));
     }
 
     @Override
@@ -218,7 +218,7 @@ public class LiveSpeechToText extends RelativeLayout implements
      * Must be called before recognition starts, because both result callbacks dereference the
      * listener.
      */
-    public void setSpeechToTextListner(SpeechResultListener listener) {
+    public void setSpeechToTextListner(SpeechCallback listener) {
         this.resultListener = listener;
     }
 

@@ -102,9 +102,9 @@ public class LiveThemeActivity extends android.support.v7.a.u {
 
 	@Override
 	public void onBackPressed() {
-		// The exit dialog is shown only when this drawerLayout.j check on drawerList fails.
-		if(drawerLayout.j(drawerList)){
-			drawerLayout.i(drawerList);
+		// The exit dialog is shown only when this drawerLayout.isDrawerOpen check on drawerList fails.
+		if(drawerLayout.isDrawerOpen(drawerList)){
+			drawerLayout.closeDrawer(drawerList);
 		}else{
 			showExitDialog();
 		}

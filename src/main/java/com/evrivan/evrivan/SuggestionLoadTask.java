@@ -87,7 +87,7 @@ public class SuggestionLoadTask extends AsyncTask<String, ArrayList<String>, Arr
         // position.
         keyboard.scrollLinear.removeAllViews();
         for (int i = 0; i < keyboard.suggestions.size(); i++) {
-            TextView textView = keyboard.candidatePopup.createSuggestionView(i, keyboard.suggestions.get(i));
+            TextView textView = keyboard.candidatePopup.createKeyTextView(i, keyboard.suggestions.get(i));
             keyboard.scrollLinear.addView(textView, i);
 
             // The listener keeps this position; onSuggestionClicked later receives it as the
@@ -96,7 +96,7 @@ public class SuggestionLoadTask extends AsyncTask<String, ArrayList<String>, Arr
         }
 
         keyboard.candidateScroll.fullScroll(View.FOCUS_LEFT);
-        keyboard.pendingWords = suggestions;
+        keyboard.wordList = suggestions;
         suggestions.clear();
     }
 	

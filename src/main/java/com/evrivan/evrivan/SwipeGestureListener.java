@@ -27,9 +27,9 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 		int travelY = view.getHeight() / 2;
 		// The tracker velocities computed here are compared below against a quarter of the fling
 		// velocity whenever view.ready is set.
-		this.view.swipeState.addSample(1000);
-		float swipeXmov = this.view.swipeState.getVelocityX();
-		float swipeYmov = this.view.swipeState.getVelocityY();
+		this.view.velocityTracker.addSample(1000);
+		float swipeXmov = this.view.velocityTracker.getVelocityX();
+		float swipeYmov = this.view.velocityTracker.getVelocityY();
 		boolean ret = false;
 		if ((velocityX <= this.view.longPressTimeout)
 				|| (absY >= absX)

@@ -40,7 +40,7 @@ class ThemeChangeReceiver extends LiveThemeReciever {
 				keyboard.dynamicThemeView.refresh();
 			}
 			// Views are rebuilt at the last known width after the layout state is cleared.
-			keyboard.initViews(keyboard.lastWidth);
+			keyboard.setupInputLayout(keyboard.lastWidth);
 		}
 	}
 

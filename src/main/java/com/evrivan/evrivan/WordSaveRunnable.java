@@ -12,8 +12,8 @@ class WordSaveRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Adds the composing text to the dictionary only if it is not already there.
-		if(!keyboard.dictionary.containsWord(keyboard.composingText.toString())) {
-			keyboard.dictionary.addWord(keyboard.composingText.toString());
+		if(!keyboard.dictionary.checkWord(keyboard.composingText.toString())) {
+			keyboard.dictionary.addNewWord(keyboard.composingText.toString());
 		}
 	} 
 }

@@ -112,9 +112,9 @@ public class WordDatabase {
     /**
      * Advances a word already in NewWords_List: a count of 1 becomes 2, and a count of 2 moves the
      * word into Suggestion_List. A word that is absent is added only when the query throws an
-     * SQLException.
+     * SQLException. Returns true when the word was found in NewWords_List.
      */
-    public void checkWord(String word1){
+    public boolean checkWord(String word1){
         Log.d("check", "checkWordExistence");
         word1 = word1.replaceAll("'","'");
         String word = encodeWord(word1);
@@ -137,6 +137,7 @@ public class WordDatabase {
                         // deletes its trial row.
                         removeNewWord(word);
                     }
+                    return true;
                 }
             }
         } catch (SQLException e) {
@@ -149,6 +150,7 @@ public class WordDatabase {
                 cursor.close();
             }
         }
+        return false;
     }
     /**
      * When the word is already a suggestion, bumps its count and returns true. Otherwise inserts

@@ -24,34 +24,34 @@ class ItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch ((Integer) view.getTag()) {
 
-		case 0: ((LiveThemeActivity) adapter.context).drawerLayout.i(((LiveThemeActivity) adapter.context).drawerList);
+		case 0: ((LiveThemeActivity) adapter.context).drawerLayout.closeDrawer(((LiveThemeActivity) adapter.context).drawerList);
 			break;
 		case 1:
 			Intent allDictionariesIntent = new Intent(adapter.context, LiveChangeSoundActivity.class);
 			allDictionariesIntent.putExtra("frommain", true);
             adapter.context.startActivity(allDictionariesIntent);
-            ((LiveThemeActivity) adapter.context).drawerLayout.b();
+            ((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 	        break;
 			
 		case 2:
 			Intent changeFontIntent = new Intent(adapter.context, LiveChangeFontActivity.class);
 			changeFontIntent.putExtra("frommain", true);
 			adapter.context.startActivity(changeFontIntent);
-			((LiveThemeActivity) adapter.context).drawerLayout.b();
+			((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 			break;
 
 			case 3:
 				Intent changeLanguageIntent = new Intent(adapter.context, LiveLanguageActivity.class);
 				changeLanguageIntent.putExtra("frommain", true);
 				adapter.context.startActivity(changeLanguageIntent);
-				((LiveThemeActivity) adapter.context).drawerLayout.b();
+				((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 			break;
 			
 		case 4: 
 			Intent keyboardSettingsIntent = new Intent(adapter.context, LiveSettingsActivity.class);
 			keyboardSettingsIntent.putExtra("frommain", true);
 			adapter.context.startActivity(keyboardSettingsIntent);
-            ((LiveThemeActivity) adapter.context).drawerLayout.b();
+            ((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 	        break;
 
 		case 5:
@@ -64,7 +64,7 @@ class ItemClickListener implements View.OnClickListener {
 			intent.setType("text/plain");
 			adapter.context.startActivity(Intent.createChooser(intent,
 					"Share using"));
-           ((LiveThemeActivity) adapter.context).drawerLayout.b();
+           ((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 			break;
 
 		case 6:
@@ -77,16 +77,16 @@ class ItemClickListener implements View.OnClickListener {
 				Toast.makeText(adapter.context, "Playstore is Not Installed...!",
 						2).show();
 			}
-			((LiveThemeActivity) adapter.context).drawerLayout.b();
+			((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 			break;
 			
 		case 7:
 			Intent privacyintent = new Intent(adapter.context, LivePrivacyPolicyActivity.class);
 			adapter.context.startActivity(privacyintent);
-            ((LiveThemeActivity) adapter.context).drawerLayout.b();
+            ((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 			break;
 		default:
-            ((LiveThemeActivity) adapter.context).drawerLayout.b();
+            ((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 	        break;
 		}
 	}

@@ -37,6 +37,13 @@ public class VideoSurfaceView extends GLSurfaceView{
         queueEvent(new SetPlayerTask(this));
 
     }
+    /**
+     * Called on a theme change, before the input layout is rebuilt with a new view and player:
+     * stops this view's video.
+     */
+    public void refresh() {
+        pausePlayback();
+    }
     public void pausePlayback()
     {
         if(player!=null && player.isPlaying())
