@@ -39,7 +39,7 @@ public class WordDatabase {
         helper = new DatabaseHelper(this, this.context);
 
         // copyDatabaseFile and openDatabase build the file path from this directory.
-        dbPath = "/data/data/" + context.getPackageName() + "/databases/";
+        dbPath = context.getDatabasePath("en_keyboard_database.db").getParent() + "/";
         // On first run, the bundled database overwrites the helper's file and is reopened by path.
         // A failed copy is only logged, and the open still runs.
         if(tableExists(Suggestion_List)== false){

@@ -1,0 +1,65 @@
+package com.evrivan.evrivan;
+
+import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethod;
+import android.widget.EditText;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Does the host's part for the input method in tests, as Android does: creates LiveSoftKeyboard, starts input on a
+ * real EditText's InputConnection and shows the keyboard's input view.
+ */
+public class ImeHost {
+    public final Activity activity;
+    public final EditText editor;
+    public final LiveSoftKeyboard ime;
+    public View inputView;
+
+    public ImeHost(int inputType) {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        editor = new EditText(activity);
+        editor.setInputType(inputType);
+        activity.setContentView(editor);
+        editor.requestFocus();
+        ime = Robolectric.buildService(LiveSoftKeyboard.class).create().get();
+        EditorInfo info = new EditorInfo();
+        ((InputMethod) ime.onCreateInputMethodInterface()).startInput(editor.onCreateInputConnection(info), info);
+        inputView = ime.onCreateInputView();
+        ime.onStartInputView(info, false);
+        layout(inputView);
+    }
+
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses a key as the keyboard view does: onPress, onKey, onRelease. */
+    public void key(int code) {
+        ime.onPress(code);
+        ime.onKey(code, new int[] {code});
+        ime.onRelease(code);
+        ShadowLooper.idleMainLooper();
+    }
+
+    public void type(String text) {
+        for (char c : text.toCharArray()) {
+            key(c);
+        }
+    }
+
+    public String text() {
+        return editor.getText().toString();
+    }
+
+    public <T extends View> T find(int id) {
+        return inputView.findViewById(id);
+    }
+}
