@@ -8,11 +8,14 @@ import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 /**
  * Does the host's part for the input method in tests, as Android does: creates LiveSoftKeyboard, starts input on a
- * real EditText's InputConnection and shows the keyboard's input view.
+ * real EditText's InputConnection (its window focused, so key events the keyboard sends reach it) and shows the
+ * keyboard's input view.
  */
 public class ImeHost {
     public final Activity activity;
@@ -26,6 +29,7 @@ public class ImeHost {
         editor.setInputType(inputType);
         activity.setContentView(editor);
         editor.requestFocus();
+        ((ShadowViewRootImpl) Shadow.extract(editor.getViewRootImpl())).callWindowFocusChanged(true);
         ime = Robolectric.buildService(LiveSoftKeyboard.class).create().get();
         EditorInfo info = new EditorInfo();
         ((InputMethod) ime.onCreateInputMethodInterface()).startInput(editor.onCreateInputConnection(info), info);
