@@ -18,10 +18,9 @@ class SoundSettingClickListener implements View.OnClickListener {
 		case R.id.back:
 			activity.onBackPressed();
 			break;
-		// A tap on the slider row always shows the enable-sound hint, whatever the sound toggle's
-		// state.
+		// A tap on the slider row shows the enable-sound hint while the sound is off.
 		case R.id.llseek:
-			Toast.makeText(activity.getApplicationContext(), "First Enable the Sound on key press option", 2).show();
+			if (!activity.volumeSeek.isEnabled()) Toast.makeText(activity.getApplicationContext(), "First Enable the Sound on key press option", 2).show();
 			break;
 		}
 	}
