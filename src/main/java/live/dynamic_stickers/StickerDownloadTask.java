@@ -160,14 +160,17 @@ public class StickerDownloadTask extends AsyncTask {
     }
 
     /**
-     * Runs on the UI thread. Unless cancelled, it removes the tapped row and starts installation.
+     * Runs on the UI thread. Unless cancelled or failed, it removes the tapped row and starts
+     * installation; a failed download only closes the progress dialog.
      */
     protected void onDownloadFinished(Boolean success) {
         super.onPostExecute(success);
 		try {
-			if (!cancelled) {
+			if (!cancelled && success) {
 				this.activity.adapter.removeItem(this.position);
 				new DownloadCompleteTask(this.activity).execute(new Void[0]);
+			} else {
+				this.activity.progressDialog.dismiss();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

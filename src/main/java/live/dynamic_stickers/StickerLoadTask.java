@@ -33,7 +33,7 @@ public class StickerLoadTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... args) {
-        return loadStickers((Void[]) args);
+        return loadStickers();
     }
 
     @Override
