@@ -61,7 +61,7 @@ public class LiveSliderActivity extends u {
         final float density = getResources().getDisplayMetrics().density;
         indicator.setRadius(5 * density);
         // Must be set before the timer starts, since PageAutoScroller turns back when currentPage
-        // reaches this count.
+        // reaches the last page (this count - 1).
         pageCount = slides.size();
         // Auto start of viewpager
         final Handler handler = new Handler();
@@ -100,7 +100,7 @@ public class LiveSliderActivity extends u {
     public void prefetch() {
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             new StickerAssetCopyTask(getApplicationContext())
-                    .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    .copyNow();
         } else {
             new StickerAssetCopyTask(getApplicationContext()).execute();
         }

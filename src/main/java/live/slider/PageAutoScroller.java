@@ -1,7 +1,7 @@
 package live.slider;
 
 /**
- * Bounces the pager: moves forward from page 0 and turns back once the counter reaches pageCount.
+ * Bounces the pager: moves forward from page 0 and turns back at the last page.
  */
 class PageAutoScroller implements Runnable {
     final LiveSliderActivity activity;
@@ -14,15 +14,14 @@ class PageAutoScroller implements Runnable {
     public void run() {
         if (LiveSliderActivity.currentPage == 0) {
             activity.forward = true;
-        } else if (LiveSliderActivity.currentPage == LiveSliderActivity.pageCount) {
+        } else if (LiveSliderActivity.currentPage == LiveSliderActivity.pageCount - 1) {
             activity.forward = false;
         }
         if (activity.forward) {
-            // Post-increment passes the old value, so the counter ends one step ahead of the page
-            // just shown.
-            LiveSliderActivity.pager.setCurrentItem(LiveSliderActivity.currentPage++, true);
+            // Pre-increment: the counter and the page shown move together.
+            LiveSliderActivity.pager.setCurrentItem(++LiveSliderActivity.currentPage, true);
         } else {
-            LiveSliderActivity.pager.setCurrentItem(LiveSliderActivity.currentPage--, true);
+            LiveSliderActivity.pager.setCurrentItem(--LiveSliderActivity.currentPage, true);
         }
     }
 }

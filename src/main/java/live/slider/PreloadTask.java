@@ -22,8 +22,7 @@ public class PreloadTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void data) {
         super.onPostExecute(data);
-        // Runs on the UI thread once prefetch has returned, which is as soon as the copy task has
-        // been started.
+        // Runs on the UI thread once prefetch has returned, that is once the copy is done.
         activity.loaded = true;
     }
 }

@@ -39,7 +39,7 @@ public class LiveAppIntroActivity extends MaterialIntroActivity {
         // clears that flag.
         if (preferences.getBoolean("firstrun", true)) {
             if (Build.VERSION.SDK_INT >= 11) {
-                new StickerAssetCopyTask(this.getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                new StickerAssetCopyTask(this.getApplicationContext()).copyNow();
             } else {
                 new StickerAssetCopyTask(this.getApplicationContext()).execute();
             }
@@ -70,8 +70,8 @@ public class LiveAppIntroActivity extends MaterialIntroActivity {
 
     @Override
     public void onFinish() {
-        // canFinish starts false and is never set in this class. Until it becomes true, finishing
-        // only shows a toast and the intro stays open.
+        // canFinish is set by IntroLoadTask. The intro closes after onFinish either way, so
+        // SoundSlide offers Finish only once canFinish is true.
         if (canFinish) {
             editor = preferences.edit();
             // Records that the intro is done before moving on to the launch screen.

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Last intro slide, about the key sounds. Like the other intro slides it uses backnextcolor and
- * never blocks moving on.
+ * Last intro slide, about the key sounds. Like the other intro slides it uses backnextcolor. Its
+ * Finish waits for the intro's setup task, since the intro closes right after onFinish.
  */
 public class SoundSlide extends SlideFragment {
 
@@ -25,7 +25,12 @@ public class SoundSlide extends SlideFragment {
 
     @Override
     public boolean canMoveFurther() {
-        return true;
+        return ((LiveAppIntroActivity) getActivity()).canFinish;
+    }
+
+    @Override
+    public String cantMoveFurtherErrorMessage() {
+        return "please wait...";
     }
 
     @Override

@@ -234,6 +234,14 @@ public class StickerAssetCopyTask extends AsyncTask<Void, Void, Void> {
 		prefs.edit().putString("gifnm", gifNames).commit();
 	}
 
+	/**
+	 * Does the whole task on the calling thread, which must not be the UI thread, and returns once
+	 * the files are in place and "firstrun" is cleared.
+	 */
+	public void copyNow() {
+		markFirstRunDone(copyAllAssets());
+	}
+
 	@Override
 	protected Void doInBackground(Void... params) {
 		// Runs on the background thread.

@@ -1,0 +1,244 @@
+package com.evrivan.evrivan;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v4.view.ViewPager;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.InputMethodInfo;
+import android.view.inputmethod.InputMethodManager;
+
+import com.evrivan.evrivan.store.LiveThemeReciever;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInputMethodManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import live.slider.LiveSliderActivity;
+
+/** The start flow as the launcher starts it: splash, intro, slider, enable guide, first-run install. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+    /** Background work of AsyncTasks, run by the tests one task at a time. */
+    private final ArrayDeque<Runnable> background = new ArrayDeque<Runnable>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final SharedPreferences prefs = app.getSharedPreferences(StickerStorage.prefsName, Context.MODE_PRIVATE);
+
+    @Before
+    public void queueBackgroundWork() {
+        ShadowPausedAsyncTask.overrideExecutor(new Executor() {
+            @Override
+            public void execute(Runnable task) {
+                background.add(task);
+            }
+        });
+    }
+
+    /** Starts the app from the launcher, waits out the splash's 2 s and returns the screen it opened. */
+    private Intent launch(boolean foldersThere) {
+        Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity splash = Robolectric.buildActivity(LiveSplashActivity.class, main).setup().get();
+        if (foldersThere) new File(StickerStorage.stickerDir).mkdirs();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        return shadowOf(splash).getNextStartedActivity();
+    }
+
+    private static <T extends Activity> ActivityController<T> follow(Intent started, Class<T> screen) {
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup();
+    }
+
+    private static void press(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the permission slide's button; the host grants what it asks and answers. */
+    private static void grantPermissions(Activity intro) {
+        intro.findViewById(R.id.grant).performClick();
+        Intent ask = shadowOf(intro).getNextStartedActivity();
+        shadowOf(intro.getApplication()).grantPermissions(
+                ask.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES));
+        shadowOf(intro).receiveResult(ask, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Presses the button until the screen moves on, running one background step between presses. */
+    private Intent pressUntilStarted(Activity screen, Runnable press) {
+        Intent next;
+        press.run();
+        while ((next = shadowOf(screen).getNextStartedActivity()) == null) {
+            background.remove().run();
+            ShadowLooper.idleMainLooper();
+            press.run();
+        }
+        return next;
+    }
+
+    /** Waits for the slider's next one-second tick (a real timer) and returns the page it shows. */
+    private static int pageAfterTick(ViewPager pager) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 5000;
+        while (main.isIdle() && System.currentTimeMillis() < end) Thread.sleep(5);
+        main.idle();
+        return pager.getCurrentItem();
+    }
+
+    private static boolean assetsInPlace() {
+        return new File(StickerStorage.stickerDir, "CherrySprey").isDirectory()
+                && new File(StickerStorage.gifDir, "Kitty").isDirectory();
+    }
+
+    @Test
+    public void splashOpensTheIntroFirstThenTheSliderOrTheEnableGuide() {
+        assertEquals(LiveAppIntroActivity.class.getName(), launch(false).getComponent().getClassName());
+        assertTrue(prefs.contains("tokenid"));
+        assertTrue(shadowOf(app).getReceiversForIntent(new Intent(StickerStorage.setThemeAction)).get(0)
+                instanceof LiveThemeReciever);
+
+        prefs.edit().putBoolean("AppIntro", true).commit();
+        assertEquals(LiveSliderActivity.class.getName(), launch(false).getComponent().getClassName());
+        assertEquals(LiveLaunchActivity.class.getName(), launch(true).getComponent().getClassName());
+    }
+
+    @Test
+    public void introAsksPermissionsRunsSetupAndFinishesOnlyOnceSetupIsDone() {
+        final LiveAppIntroActivity intro = follow(launch(false), LiveAppIntroActivity.class).get();
+        grantPermissions(intro);
+        assertTrue(new LiveThemeReciever().hasAllPermissions(app));
+        for (int slide = 0; slide < 5; slide++) press(intro, "Next");
+
+        Intent next = pressUntilStarted(intro, new Runnable() {
+            @Override
+            public void run() {
+                assertFalse(intro.isFinishing());
+                press(intro, "Finish");
+            }
+        });
+        assertTrue(assetsInPlace());
+        assertTrue(prefs.getBoolean("AppIntro", false));
+        assertEquals(LiveLaunchActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(intro.isFinishing());
+    }
+
+    @Test
+    public void sliderScrollsByItselfAndDoneWaitsForTheAssets() throws InterruptedException {
+        prefs.edit().putBoolean("AppIntro", true).commit();
+        final LiveSliderActivity slider = follow(launch(false), LiveSliderActivity.class).get();
+        ViewPager pager = (ViewPager) slider.findViewById(R.id.pager);
+        int[] shown = new int[5];
+        for (int tick = 0; tick < 4; tick++) shown[tick] = pageAfterTick(pager);
+        // The user swipes on to the last page (here only the swipe's end: the pager's page change).
+        pager.setCurrentItem(3);
+        ShadowLooper.idleMainLooper();
+        shown[4] = pageAfterTick(pager);
+        assertArrayEquals(new int[] {1, 2, 3, 2, 2}, shown);
+
+        Intent next = pressUntilStarted(slider, new Runnable() {
+            @Override
+            public void run() {
+                slider.findViewById(R.id.ivdone).performClick();
+            }
+        });
+        assertTrue(assetsInPlace());
+        assertEquals(LiveLaunchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void enableGuideOpensImeSettingsThenThemesOnceThisKeyboardIsDefault() {
+        String stock = "com.android.inputmethod.latin/.LatinIME";
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, stock);
+        ShadowInputMethodManager imm = shadowOf((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE));
+        InputMethodInfo stockIme = new InputMethodInfo("com.android.inputmethod.latin", "LatinIME", "Stock", null);
+        imm.setEnabledInputMethodInfoList(Arrays.asList(stockIme));
+        prefs.edit().putBoolean("AppIntro", true).commit();
+        ActivityController<LiveLaunchActivity> controller = follow(launch(true), LiveLaunchActivity.class);
+        LiveLaunchActivity guide = controller.get();
+
+        guide.findViewById(R.id.ivenable).performClick();
+        assertEquals(Settings.ACTION_INPUT_METHOD_SETTINGS, shadowOf(guide).getNextStartedActivity().getAction());
+        // The user enables this keyboard in the system's settings and comes back.
+        imm.setEnabledInputMethodInfoList(Arrays.asList(stockIme,
+                new InputMethodInfo(app.getPackageName(), LiveSoftKeyboard.class.getName(), "Evrivan", null)));
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.ivswitch).getVisibility());
+        guide.findViewById(R.id.ivswitch).performClick();
+        // The user picks it in the input-method picker.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
+                "com.evrivan.evrivan/.LiveSoftKeyboard");
+        app.sendBroadcast(new Intent(Intent.ACTION_INPUT_METHOD_CHANGED));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(LiveThemeActivity.class.getName(),
+                shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void firstRunInstallPutsStickersAndGifsWhereThePanelsFindThem() {
+        Activity intro = follow(launch(false), LiveAppIntroActivity.class).get();
+        grantPermissions(intro);
+        while (!background.isEmpty()) {
+            background.remove().run();
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(prefs.getBoolean("firstrun", true));
+        assertEquals("[\"CherrySprey\"]", prefs.getString("stknm", null));
+        assertEquals("[\"Kitty\"]", prefs.getString("gifnm", null));
+        assertTrue(new File(StickerStorage.stickerThumbDir, "CherrySprey.png").isFile());
+        assertTrue(new File(StickerStorage.gifThumbDir, "Kitty.png").isFile());
+        assertArrayEquals(new String[] {"CherrySprey", "thumb"}, sorted(new File(StickerStorage.stickerDir).list()));
+        assertArrayEquals(new String[] {"Kitty", "thumb"}, sorted(new File(StickerStorage.gifDir).list()));
+        assertTrue(new File(StickerStorage.stickerDir, "CherrySprey").list().length > 0);
+
+        ImeHost host = new ImeHost(InputType.TYPE_CLASS_TEXT);
+        host.key(-13);
+        assertTrue(shows(host.inputView, "CherrySprey"));
+        host.key(-13);
+        host.key(-14);
+        assertTrue(shows(host.inputView, "Kitty"));
+    }
+
+    private static String[] sorted(String[] names) {
+        Arrays.sort(names);
+        return names;
+    }
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<View>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            while (view != root && view.getVisibility() == View.VISIBLE) view = (View) view.getParent();
+            if (view == root) return true;
+        }
+        return false;
+    }
+}
