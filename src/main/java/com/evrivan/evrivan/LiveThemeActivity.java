@@ -150,6 +150,7 @@ public class LiveThemeActivity extends android.support.v7.a.u {
 		prefsEditor = preferences.edit();
 		activity = this;
 
+		StickerStorage.computeKeyWidths(this);
 		// Grid positions match packageNames indexes, so position 0 is this app.
 		packageNames = getLaunchablePackages(this);
 		themeAdapter = new ThemeGridAdapter(getApplicationContext(),

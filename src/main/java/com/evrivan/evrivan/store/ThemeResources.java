@@ -36,7 +36,7 @@ public class ThemeResources {
 				e.printStackTrace();
 			}
 		}
-		return null;
+		return resources;
 	}
 
 	public static Boolean getBooleanResource(String resourceName, Context context) {
@@ -67,6 +67,8 @@ public class ThemeResources {
 
 		Resources resources = getPackageResources(context, _package);
 		int resourceid = resources.getIdentifier(resourceName, "string", _package);
+		if (resourceid == 0)
+			return context.getResources().getString(context.getResources().getIdentifier(resourceName, "string", context.getPackageName()));
 		return resources.getString(resourceid);
 
 	}

@@ -34,6 +34,7 @@ public class ViewPager extends android.support.v4.view.ViewPager {
 
     public void setEdgeEffectColor(int edgeEffectColor) {
         ((EdgeEffectContext)getContext()).setEdgeEffectColor(edgeEffectColor);
+        ((EdgeEffectContext)getContext()).paintGlows(this, android.support.v4.view.ViewPager.class, "mLeftEdge", "mRightEdge");
     }
 
 }
