@@ -744,7 +744,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                 keyboardView.selectAllMode = false;
                 // Committing empty text replaces the current selection, which removes the selected
                 // text.
-                inputConnection.commitText("", selectionStart);
+                inputConnection.commitText("", 1);
                 break;
 
             // Paste
@@ -880,6 +880,8 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             // Index 0 holds the word as typed. Picking it commits the word plus a space, records
             // it in the dictionary and shows the "added" toast.
             case 0:
+                suggestion = backspacePending ? getComposingWord() : composingText.toString();
+                inputConnection.deleteSurroundingText(suggestion.length() - composingText.length(), 0);
                 composingText.setLength(0);
                 inputConnection.commitText(suggestion + " ", 1);
                 dictionary.checkSuggestion(suggestion);
@@ -973,6 +975,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         switch (currentLang) {
             case 0:
             case 3:
+            case 4:
                 if (e == this.qwertyKeyboard) {
                     handleCapsDoubleTap();
                     // When caps lock has just turned on, this keeps the keyboard shifted whatever

@@ -2,6 +2,8 @@ package com.evrivan.evrivan;
 
 import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
+import android.os.Binder;
+import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
@@ -11,11 +13,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowViewRootImpl;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Does the host's part for the input method in tests, as Android does: creates LiveSoftKeyboard, starts input on a
  * real EditText's InputConnection (its window focused, so key events the keyboard sends reach it) and shows the
- * keyboard's input view.
+ * keyboard's window with its input view (the window token is the system's to give).
  */
 public class ImeHost {
     public final Activity activity;
@@ -32,9 +36,10 @@ public class ImeHost {
         ((ShadowViewRootImpl) Shadow.extract(editor.getViewRootImpl())).callWindowFocusChanged(true);
         ime = Robolectric.buildService(LiveSoftKeyboard.class).create().get();
         EditorInfo info = new EditorInfo();
+        ReflectionHelpers.callInstanceMethod(ime.getWindow(), "setToken", ClassParameter.from(IBinder.class, new Binder()));
         ((InputMethod) ime.onCreateInputMethodInterface()).startInput(editor.onCreateInputConnection(info), info);
         inputView = ime.onCreateInputView();
-        ime.onStartInputView(info, false);
+        ime.showWindow(true);
         layout(inputView);
     }
 

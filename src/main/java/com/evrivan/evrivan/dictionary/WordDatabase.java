@@ -130,12 +130,12 @@ public class WordDatabase {
                     cursor.moveToFirst();
                     int cur = cursor.getInt(cursor.getColumnIndex(Suggestion_repeat_count));
                     if (cur==1) {
-                        promoteNewWord(word);
+                        promoteNewWord(word1);
                     }
                     else  if (cur==2) {
                         // Second repeat: removeNewWord copies the word into Suggestion_List and
                         // deletes its trial row.
-                        removeNewWord(word);
+                        removeNewWord(word1);
                     }
                     return true;
                 }
