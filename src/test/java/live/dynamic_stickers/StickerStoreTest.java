@@ -68,8 +68,6 @@ public class StickerStoreTest {
         ShadowLooper.idleMainLooper();
         shadowOf(app).clearNextStartedActivities();
         host = new ImeHost(InputType.TYPE_CLASS_TEXT);
-        // The host shows the input view in a window (the panels' pagers fill their pages only there).
-        host.activity.addContentView(host.inputView, new ViewGroup.LayoutParams(-1, -2));
     }
 
     @After

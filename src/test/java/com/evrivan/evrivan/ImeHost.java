@@ -5,6 +5,7 @@ import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
@@ -50,12 +51,16 @@ public class ImeHost {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Presses a key as the keyboard view does: onPress, onKey, onRelease. */
+    /** Presses a key as the keyboard view does: onPress, onKey, onRelease; the editor then reports its selection. */
     public void key(int code) {
+        int start = editor.getSelectionStart();
+        int end = editor.getSelectionEnd();
         ime.onPress(code);
         ime.onKey(code, new int[] {code});
         ime.onRelease(code);
         ShadowLooper.idleMainLooper();
+        ime.onUpdateSelection(start, end, editor.getSelectionStart(), editor.getSelectionEnd(),
+                BaseInputConnection.getComposingSpanStart(editor.getText()), BaseInputConnection.getComposingSpanEnd(editor.getText()));
     }
 
     public void type(String text) {
