@@ -3,6 +3,7 @@ package com.evrivan.evrivan;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import com.evrivan.evrivan.store.LiveThemeReciever;
 import com.evrivan.evrivan.store.StoreKeys;
 
 class PackageSelectListener implements DialogInterface.OnClickListener {
@@ -31,6 +32,7 @@ class PackageSelectListener implements DialogInterface.OnClickListener {
 				StickerStorage.setThemeAction);
 		broadcastIntent.putExtra(StickerStorage.packageNameExtra,
 				StoreKeys.defaultKey);
+		broadcastIntent.setClass(activity, LiveThemeReciever.class);
 		activity.sendBroadcast(broadcastIntent);
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.evrivan.evrivan.store.LiveThemeReciever;
 import com.evrivan.evrivan.store.StoreKeys;
 
 /**
@@ -35,6 +36,7 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 			applyIntent.putExtra(Intent.EXTRA_TEXT,
 					activity.packageNames.get(position));
 			applyIntent.setAction(StickerStorage.setThemeAction);
+			applyIntent.setClass(activity, LiveThemeReciever.class);
 			activity.sendBroadcast(applyIntent);
 			activity.prefsEditor
 					.putString("PACKAGE",
