@@ -1,15 +1,15 @@
-package live.emoticon;
+package hani.momanii.supernova_emoji_library.Helper;
 
 import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Commits the tapped emoticon, leaving the cursor after it.
+ * Commits the tapped text, leaving the cursor after it.
  */
-class EmoticonClickListener implements AdapterView.OnItemClickListener {
-    final EmoticonPanel panel;
+class CommitTextClickListener implements AdapterView.OnItemClickListener {
+    final TextPanel panel;
 
-    EmoticonClickListener(EmoticonPanel panel) {
+    CommitTextClickListener(TextPanel panel) {
         this.panel = panel;
     }
 
