@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import storeserver.StoreServer;
 
@@ -86,7 +87,10 @@ public class StartApp {
             open("more-themes", next(themes));
 
             themes.findViewById(R.id.menu).performClick();
-            settle();
+            // The drawer slides in as time passes and the window draws.
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            save("drawer", themes.getWindow().getDecorView(), null);
+            ShadowLooper.idleMainLooper();
             show("drawer", themes);
             ListView drawer = themes.findViewById(R.id.drawer);
             String[] rows = {"", "sounds", "fonts", "languages", "settings", "", "", "privacy"};
