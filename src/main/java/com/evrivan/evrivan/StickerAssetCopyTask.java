@@ -190,7 +190,8 @@ public class StickerAssetCopyTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	/**
-	 * Runs on the main thread after the background copy. commit() writes synchronously.
+	 * Runs after the copy: on the main thread from onPostExecute, or on copyNow's thread. commit()
+	 * writes synchronously.
 	 */
 	protected void markFirstRunDone(Void unused) {
 		// mark the first run as done

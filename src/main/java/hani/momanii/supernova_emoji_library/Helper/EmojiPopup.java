@@ -17,10 +17,6 @@ import com.evrivan.evrivan.R;
 public class EmojiPopup {
     final Context context;
     final View parent;
-    /**
-     * The emoji are plain text drawn with the system font either way, so the flag is only kept.
-     */
-    boolean useSystemDefault;
     EmojiSelectListener listener;
 
     View rootView;
@@ -40,10 +36,10 @@ public class EmojiPopup {
     }
 
     /**
-     * Recreates the whole view with the given flag and shows the first group.
+     * Recreates the whole view and shows the first group. The emoji are plain text drawn with the
+     * system font either way, so the flag changes nothing.
      */
     public void rebuild(boolean useSystemDefault) {
-        this.useSystemDefault = useSystemDefault;
         // Inflated against the panel it goes into, so its layout parameters fit that panel.
         rootView = LayoutInflater.from(context).inflate(R.layout.live_emoji_popup, (ViewGroup) parent, false);
         GridView grid = (GridView) rootView.findViewById(R.id.emojis_grid);

@@ -11,29 +11,14 @@ import android.widget.AbsListView;
  */
 public class ListView extends android.widget.ListView {
 
-    public ListView(Context context) {
-        this(context, null);
-    }
-
     public ListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public ListView(Context context, AttributeSet attrs, int defStyleAttr) {
         // As in ViewPager: getContext later returns the EdgeEffectContext.
-        super(new EdgeEffectContext(context), attrs, defStyleAttr);
-        applyStyle(context, attrs, defStyleAttr);
-    }
-
-    private void applyStyle(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(new EdgeEffectContext(context), attrs);
         // The resource default is used unless the layout sets edgeeffect_color.
-        int defaultEdgeEffectColor = context.getResources().getColor(ResourceIds.default_edgeeffect_color);
-        if (attrs != null) {
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.EdgeEffectView, defStyleAttr, 0);
-            defaultEdgeEffectColor = array.getColor(StyleableIds.EdgeEffectView_edgeeffect_color, defaultEdgeEffectColor);
-            array.recycle();
-        }
-        setEdgeEffectColor(defaultEdgeEffectColor);
+        TypedArray array = context.obtainStyledAttributes(attrs, StyleableIds.EdgeEffectView);
+        setEdgeEffectColor(array.getColor(StyleableIds.EdgeEffectView_edgeeffect_color,
+                context.getResources().getColor(ResourceIds.default_edgeeffect_color)));
+        array.recycle();
     }
 
     /**
