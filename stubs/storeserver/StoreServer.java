@@ -43,15 +43,11 @@ public class StoreServer implements HttpHandler {
         this.token = token;
     }
 
-    /** Listens on 127.0.0.1 at a free port (see getPort). */
+    /** Listens on 127.0.0.1 at a free port. */
     public void start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this);
         server.start();
-    }
-
-    public int getPort() {
-        return server.getAddress().getPort();
     }
 
     public void stop() {
@@ -60,7 +56,7 @@ public class StoreServer implements HttpHandler {
 
     /** Sets ServerConfig.serviceUrl and ServerConfig.adminBaseUrl to this running server. */
     public static void pointServerConfigAt(StoreServer server) {
-        String base = "http://127.0.0.1:" + server.getPort();
+        String base = "http://127.0.0.1:" + server.server.getAddress().getPort();
         ServerConfig.serviceUrl = base + SERVICE_PATH;
         ServerConfig.adminBaseUrl = base + ADMIN_PATH;
     }

@@ -13,16 +13,15 @@ import java.util.ArrayList;
 
 /**
  * Stand-in for the material-intro-screen library's MaterialIntroActivity; not the real library.
- * It shows the added slides one at a time above a Back and a Next button. Next moves on only when
- * the slide's canMoveFurther() is true (else its error message is shown); on the last slide the
- * button reads Finish and calls onFinish(), then finish().
+ * It shows the added slides one at a time above a Next button. Next moves on only when the slide's
+ * canMoveFurther() is true (else its error message is shown); on the last slide the button reads
+ * Finish and calls onFinish(), then finish().
  */
 public abstract class MaterialIntroActivity extends Activity {
     final ArrayList<SlideFragment> slides = new ArrayList<SlideFragment>();
     int position;
     LinearLayout root;
     FrameLayout slideFrame;
-    Button backButton;
     Button nextButton;
 
     /** Called when the user finishes the last slide, just before the activity finishes. */
@@ -37,20 +36,12 @@ public abstract class MaterialIntroActivity extends Activity {
         super.onCreate(savedInstanceState);
         slideFrame = new FrameLayout(this);
         slideFrame.setId(View.generateViewId());
-        backButton = new Button(this);
-        backButton.setText("Back");
         nextButton = new Button(this);
-        SlideButtonListener listener = new SlideButtonListener(this);
-        backButton.setOnClickListener(listener);
-        nextButton.setOnClickListener(listener);
-
-        LinearLayout buttons = new LinearLayout(this);
-        buttons.addView(backButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        buttons.addView(nextButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        nextButton.setOnClickListener(new NextButtonListener(this));
         root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         root.addView(slideFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        root.addView(buttons);
+        root.addView(nextButton);
         setContentView(root);
     }
 
@@ -66,10 +57,7 @@ public abstract class MaterialIntroActivity extends Activity {
         SlideFragment slide = slides.get(index);
         getFragmentManager().beginTransaction().replace(slideFrame.getId(), slide).commit();
         root.setBackgroundColor(getResources().getColor(slide.backgroundColor()));
-        int buttonsColor = getResources().getColor(slide.buttonsColor());
-        backButton.setBackgroundColor(buttonsColor);
-        nextButton.setBackgroundColor(buttonsColor);
-        backButton.setVisibility(index == 0 ? View.INVISIBLE : View.VISIBLE);
+        nextButton.setBackgroundColor(getResources().getColor(slide.buttonsColor()));
         nextButton.setText(index == slides.size() - 1 ? "Finish" : "Next");
     }
 
@@ -85,20 +73,16 @@ public abstract class MaterialIntroActivity extends Activity {
         }
     }
 
-    static class SlideButtonListener implements View.OnClickListener {
+    static class NextButtonListener implements View.OnClickListener {
         final MaterialIntroActivity activity;
 
-        SlideButtonListener(MaterialIntroActivity activity) {
+        NextButtonListener(MaterialIntroActivity activity) {
             this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            if (view == activity.backButton) {
-                activity.showSlide(activity.position - 1);
-            } else {
-                activity.moveFurther();
-            }
+            activity.moveFurther();
         }
     }
 }

@@ -7,21 +7,15 @@ import android.app.Fragment;
  * slide: its view comes from onCreateView, and MaterialIntroActivity asks it for its colours and
  * whether the user may move on.
  */
-public class SlideFragment extends Fragment {
+public abstract class SlideFragment extends Fragment {
 
     /** @return a colour resource id for the slide's background */
-    public int backgroundColor() {
-        return android.R.color.white;
-    }
+    public abstract int backgroundColor();
 
-    /** @return a colour resource id for the Back and Next buttons */
-    public int buttonsColor() {
-        return android.R.color.darker_gray;
-    }
+    /** @return a colour resource id for the Next button */
+    public abstract int buttonsColor();
 
-    public boolean canMoveFurther() {
-        return true;
-    }
+    public abstract boolean canMoveFurther();
 
     /** Shown when Next is pressed and canMoveFurther() is false. */
     public String cantMoveFurtherErrorMessage() {

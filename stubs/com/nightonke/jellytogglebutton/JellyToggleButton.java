@@ -14,10 +14,6 @@ public class JellyToggleButton extends CompoundButton {
     static final int ON_COLOR = 0xFF4CAF50;
     static final int OFF_COLOR = 0xFF9E9E9E;
 
-    public JellyToggleButton(Context context) {
-        this(context, null);
-    }
-
     public JellyToggleButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);

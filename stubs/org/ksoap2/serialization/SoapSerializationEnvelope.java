@@ -7,7 +7,6 @@ import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;
 
 import java.io.IOException;
-import java.util.Vector;
 
 /**
  * Stand-in for ksoap2's SoapSerializationEnvelope; not the real library. It writes the request
@@ -28,30 +27,14 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     }
 
     /**
-     * As ksoap2: the only child of the response element, or a Vector of its children when there
-     * are several, or null when there is none. A Fault answer is thrown.
+     * As ksoap2 for a one-part answer: the only child of the response element. The store server
+     * answers no Fault, so this stand-in throws no SoapFault.
      */
     public Object getResponse() throws SoapFault {
-        if (bodyIn instanceof SoapFault) {
-            throw (SoapFault) bodyIn;
-        }
-        SoapObject response = (SoapObject) bodyIn;
-        if (response == null || response.getPropertyCount() == 0) {
-            return null;
-        }
-        if (response.getPropertyCount() == 1) {
-            return response.getProperty(0);
-        }
-        Vector<Object> children = new Vector<Object>();
-        for (int i = 0; i < response.getPropertyCount(); i++) {
-            children.add(response.getProperty(i));
-        }
-        return children;
+        return ((SoapObject) bodyIn).getProperty(0);
     }
 
     public void write(XmlSerializer xml) throws IOException {
-        xml.setPrefix("i", XSI);
-        xml.setPrefix("d", XSD);
         xml.setPrefix("v", ENV);
         xml.startTag(ENV, "Envelope");
         xml.startTag(ENV, "Body");
@@ -60,7 +43,6 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         String propertyNamespace = dotNet ? bodyOut.namespace : "";
         for (PropertyInfo property : bodyOut.properties) {
             xml.startTag(propertyNamespace, property.name);
-            xml.attribute(XSI, "type", "d:string");
             xml.text(String.valueOf(property.value));
             xml.endTag(propertyNamespace, property.name);
         }
@@ -70,29 +52,12 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         xml.endDocument();
     }
 
-    /** Reads an envelope; the parser must process namespaces. */
+    /** Reads the response element from the parser's Envelope/Body. */
     public void parse(XmlPullParser xml) throws IOException, XmlPullParserException {
         xml.nextTag();
-        xml.require(XmlPullParser.START_TAG, ENV, "Envelope");
         xml.nextTag();
-        if ("Header".equals(xml.getName())) {
-            readElement(xml);
-            xml.nextTag();
-        }
-        xml.require(XmlPullParser.START_TAG, ENV, "Body");
         xml.nextTag();
-        boolean fault = ENV.equals(xml.getNamespace()) && "Fault".equals(xml.getName());
-        Object element = readElement(xml);
-        bodyIn = fault ? new SoapFault(faultString((SoapObject) element)) : element;
-    }
-
-    static String faultString(SoapObject fault) {
-        for (PropertyInfo property : fault.properties) {
-            if ("faultstring".equals(property.name)) {
-                return String.valueOf(property.value);
-            }
-        }
-        return "SOAP Fault";
+        bodyIn = readElement(xml);
     }
 
     /** Reads the element at the parser's START_TAG up to its END_TAG. */

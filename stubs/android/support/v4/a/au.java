@@ -8,8 +8,9 @@ import android.view.ViewGroup;
 /**
  * Stand-in for the shrunk support-library fragment pager adapter that the code names
  * android.support.v4.a.au; not the real library. Each page is the view of the fragment a(position),
- * added once through the fragment manager into the pager, so the fragment is attached to the
- * activity when it builds its view. Subclasses give getCount and getPageTitle.
+ * added through the fragment manager into the pager, so the fragment is attached to the activity
+ * when it builds its view. Subclasses give getCount and getPageTitle. No page is ever destroyed
+ * (the caller's pager holds its two pages at once), so each is added once.
  */
 public abstract class au extends PagerAdapter {
     final FragmentManager manager;
@@ -23,9 +24,7 @@ public abstract class au extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         w fragment = a(position);
-        if (!fragment.isAdded()) {
-            manager.beginTransaction().add(container.getId(), fragment).commitNowAllowingStateLoss();
-        }
+        manager.beginTransaction().add(container.getId(), fragment).commitNowAllowingStateLoss();
         return fragment;
     }
 
