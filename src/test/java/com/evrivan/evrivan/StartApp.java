@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -94,12 +95,19 @@ public class StartApp {
             show("drawer", themes);
             ListView drawer = themes.findViewById(R.id.drawer);
             String[] rows = {"", "sounds", "fonts", "languages", "settings", "", "", "privacy"};
+            // The font screen starts and binds LiveKeyFontService; the host creates it and hands over its binder.
+            ServiceController<LiveKeyFontService> fontService = Robolectric.buildService(LiveKeyFontService.class);
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LiveKeyFontService.class),
-                    Robolectric.buildService(LiveKeyFontService.class).create().get().onBind(null));
+                    fontService.get().onBind(null));
             for (int i = 0; i < rows.length; i++) {
                 if (!rows[i].isEmpty()) {
                     drawer.getChildAt(i + drawer.getHeaderViewsCount()).performClick();
-                    open(rows[i], next(themes));
+                    Activity screen = open(rows[i], next(themes));
+                    if (screen instanceof LiveChangeFontActivity) {
+                        fontService.create();
+                        settle();
+                        show("fonts-scanned", screen);
+                    }
                 }
             }
 
