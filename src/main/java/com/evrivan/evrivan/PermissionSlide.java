@@ -3,11 +3,12 @@ package com.evrivan.evrivan;
 import agency.tango.materialintroscreen.SlideFragment;
 
 import android.Manifest;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.evrivan.evrivan.store.LiveThemeReciever;
 
 /**
  * Intro slide for API 23+: asks the runtime permissions that LiveThemeReciever.hasAllPermissions
@@ -35,10 +36,7 @@ public class PermissionSlide extends SlideFragment implements View.OnClickListen
 
     @Override
     public boolean canMoveFurther() {
-        for (String permission : permissions) {
-            if (getActivity().checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) return false;
-        }
-        return true;
+        return new LiveThemeReciever().hasAllPermissions(getActivity());
     }
 
     @Override
