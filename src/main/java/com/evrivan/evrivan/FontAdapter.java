@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.evrivan.evrivan.store.ThemeResources;
 
@@ -49,6 +48,5 @@ public class FontAdapter extends ArrayAdapter<FontItem> implements View.OnClickL
 				.putString(FontPrefKeys.fontKey, font.fileName)
 				.putString(FontPrefKeys.fontPathKey, font.assetPath)
 				.apply();
-		Toast.makeText(getContext(), font + " font set", Toast.LENGTH_SHORT).show();
 	}
 }
