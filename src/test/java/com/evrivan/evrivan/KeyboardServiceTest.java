@@ -20,6 +20,7 @@ import android.inputmethodservice.Keyboard;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.speech.SpeechRecognizer;
@@ -30,6 +31,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.File;
@@ -39,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -50,6 +53,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardServiceTest {
@@ -98,6 +102,27 @@ public class KeyboardServiceTest {
         assertEquals("Go", key(kv, '\n').label);
         restart(h, InputType.TYPE_CLASS_PHONE, 0);
         assertLayout(R.xml.dialpad_symbols, kv);
+    }
+
+    @Test
+    public void longPressOpensThemedMiniKeyboardThatTypesTheAccent() {
+        ImeHost h = new ImeHost(TEXT);
+        EvriVanView kv = h.find(R.id.keyboard);
+        Keyboard.Key a = key(kv, 'a');
+        touch(kv, MotionEvent.ACTION_DOWN, a.x + a.width / 2, a.y + a.height / 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(kv, MotionEvent.ACTION_UP, a.x + a.width / 2, a.y + a.height / 2);
+        PopupWindow popup = ReflectionHelpers.getField(kv, "mPopupKeyboard");
+        LiveMiniKeyboardView mini = ReflectionHelpers.getField(kv, "mMiniKeyboard");
+        assertTrue(popup.isShowing() && mini.isShown());
+        assertEquals(R.drawable.special_key, shadowOf(mini.keyDrawable).getCreatedFromResId());
+        List<Keyboard.Key> keys = mini.getKeyboard().getKeys();
+        assertEquals("àáâä", "" + keys.get(0).label + keys.get(1).label + keys.get(2).label + keys.get(3).label);
+        Keyboard.Key accent = keys.get(1);
+        touch(mini, MotionEvent.ACTION_DOWN, accent.x + accent.width / 2, accent.y + accent.height / 2);
+        touch(mini, MotionEvent.ACTION_UP, accent.x + accent.width / 2, accent.y + accent.height / 2);
+        assertEquals("á", h.text());
+        assertFalse(popup.isShowing());
     }
 
     @Test
@@ -330,6 +355,12 @@ public class KeyboardServiceTest {
 
     private static void tap(ImeHost h, int index) {
         h.ime.scrollLinear.getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void touch(View view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 

@@ -9,10 +9,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.inputmethodservice.Keyboard;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.InputType;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ListView;
@@ -28,6 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,7 +76,7 @@ public class StartApp {
             for (int slide = 1; guide == null && slide < 10; slide++) {
                 click(intro, "Next", "Finish");
                 settle();
-                save("intro-" + slide, intro.getWindow().getDecorView(), null);
+                save("intro-" + slide, intro.getWindow().getDecorView(), null, null);
                 Intent started = shadowOf(intro).getNextStartedActivity();
                 if (started != null) {
                     guide = controller("enable-guide", started);
@@ -90,7 +95,7 @@ public class StartApp {
             themes.findViewById(R.id.menu).performClick();
             // The drawer slides in as time passes and the window draws.
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            save("drawer", themes.getWindow().getDecorView(), null);
+            save("drawer", themes.getWindow().getDecorView(), null, null);
             ShadowLooper.idleMainLooper();
             show("drawer", themes);
             ListView drawer = themes.findViewById(R.id.drawer);
@@ -126,6 +131,21 @@ public class StartApp {
                 keyboard("keyboard-" + names[i], host);
                 host.find(R.id.abcIcon).performClick();
             }
+            // A long press on "a" opens the mini keyboard of its accented forms in a popup window over the keys.
+            EvriVanView keys = host.find(R.id.keyboard);
+            Keyboard.Key a = keys.getKeyboard().getKeys().get(10);
+            long now = SystemClock.uptimeMillis();
+            keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, a.x + a.width / 2, a.y + a.height / 2, 0));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            keys.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, a.x + a.width / 2, a.y + a.height / 2, 0));
+            LiveMiniKeyboardView mini = ReflectionHelpers.getField(keys, "mMiniKeyboard");
+            StringBuilder labels = new StringBuilder();
+            for (Keyboard.Key key : mini.getKeyboard().getKeys()) {
+                labels.append(" [").append(key.label).append(']');
+            }
+            System.out.println("== keyboard-long-press (LiveMiniKeyboardView):" + labels);
+            save("keyboard-long-press", host.activity.getWindow().getDecorView(), host.inputView, mini.getRootView());
+            ReflectionHelpers.callInstanceMethod(keys, "dismissPopupKeyboard");
             host.key(-50);
             keyboard("keyboard-editing", host);
         } finally {
@@ -197,14 +217,14 @@ public class StartApp {
 
     void show(String name, Activity activity) throws Exception {
         print(name + " (" + activity.getClass().getSimpleName() + ")", activity.getWindow().getDecorView());
-        save(name, activity.getWindow().getDecorView(), null);
+        save(name, activity.getWindow().getDecorView(), null, null);
     }
 
     /** The text field's screen with the keyboard's input view at its bottom, as the input method's window shows it. */
     void keyboard(String name, ImeHost host) throws Exception {
         settle();
         print(name + " (text field: " + host.text() + ")", host.inputView);
-        save(name, host.activity.getWindow().getDecorView(), host.inputView);
+        save(name, host.activity.getWindow().getDecorView(), host.inputView, null);
     }
 
     void print(String name, View root) {
@@ -227,7 +247,8 @@ public class StartApp {
         }
     }
 
-    void save(String name, View root, View bottom) throws Exception {
+    /** Draws root, then bottom at the screen's bottom, then a popup window's view where it is shown over bottom. */
+    void save(String name, View root, View bottom, View popup) throws Exception {
         int width = app.getResources().getDisplayMetrics().widthPixels;
         int height = app.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -242,6 +263,12 @@ public class StartApp {
             bottom.layout(0, 0, width, bottom.getMeasuredHeight());
             canvas.translate(0, height - bottom.getMeasuredHeight());
             bottom.draw(canvas);
+        }
+        if (popup != null) {
+            WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getLayoutParams();
+            // The window manager keeps the window on the screen.
+            canvas.translate(Math.max(0, at.x), at.y);
+            popup.draw(canvas);
         }
         FileOutputStream out = new FileOutputStream(new File(screens, name + ".png"));
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
