@@ -71,10 +71,11 @@ public class StickerStoreTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (server != null) {
             server.stop();
         }
+        ImeHost.finishImageLoads();
     }
 
     @Test

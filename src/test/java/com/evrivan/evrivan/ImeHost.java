@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
+
+import com.a.b.LoadFuture;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
@@ -49,6 +55,25 @@ public class ImeHost {
                 View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.AT_MOST));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Ends the image loads a test started: waits for the image loader's thread to decode them, then lets the main
+     * looper show them and play their fade-ins to the end, until no more come, so that none runs on into the next test.
+     */
+    public static void finishImageLoads() throws Exception {
+        ExecutorService loader = ReflectionHelpers.getStaticField(LoadFuture.class, "loader");
+        ShadowLooper main = Shadow.extract(Looper.getMainLooper());
+        boolean shown;
+        do {
+            loader.submit(new Runnable() {
+                @Override
+                public void run() {
+                }
+            }).get();
+            shown = !main.isIdle();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        } while (shown);
     }
 
     /** Presses a key as the keyboard view does: onPress, onKey, onRelease; the editor then reports its selection. */

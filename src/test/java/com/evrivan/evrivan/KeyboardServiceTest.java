@@ -235,6 +235,13 @@ public class KeyboardServiceTest {
             ShadowLooper.idleMainLooper();
         }
         back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        // Letting go ends the thread that repeats the delete.
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SpeechPollThread) {
+                thread.join(5000);
+                assertFalse(thread.isAlive());
+            }
+        }
         assertTrue(h.text().length() <= 9 && " hello world".startsWith(h.text()));
         speech.findViewById(R.id.keyboardButton).performClick();
         assertFalse(h.ime.speechPopup.isShowing());

@@ -12,7 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.os.Looper;
+import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.text.InputType;
@@ -22,6 +22,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.evrivan.evrivan.store.LiveThemeReciever;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,11 +33,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +53,11 @@ public class StartFlowTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences(StickerStorage.prefsName, Context.MODE_PRIVATE);
 
+    @After
+    public void finishImageLoads() throws Exception {
+        ImeHost.finishImageLoads();
+    }
+
     @Before
     public void queueBackgroundWork() {
         ShadowPausedAsyncTask.overrideExecutor(new Executor() {
@@ -62,9 +70,13 @@ public class StartFlowTest {
 
     /** Starts the app from the launcher, waits out the splash's 2 s and returns the screen it opened. */
     private Intent launch(boolean foldersThere) {
+        if (foldersThere) {
+            // The folders an earlier run made, where the splash looks for them.
+            StickerStorage.initDirectories(app, Environment.getExternalStorageState(), prefs);
+            new File(StickerStorage.stickerDir).mkdirs();
+        }
         Intent main = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = Robolectric.buildActivity(LiveSplashActivity.class, main).setup().get();
-        if (foldersThere) new File(StickerStorage.stickerDir).mkdirs();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return shadowOf(splash).getNextStartedActivity();
     }
@@ -103,13 +115,36 @@ public class StartFlowTest {
         return next;
     }
 
-    /** Waits for the slider's next one-second tick (a real timer) and returns the page it shows. */
-    private static int pageAfterTick(ViewPager pager) throws InterruptedException {
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 5000;
-        while (main.isIdle() && System.currentTimeMillis() < end) Thread.sleep(5);
-        main.idle();
-        return pager.getCurrentItem();
+    /**
+     * Runs the main looper until the slider has selected this many pages in all (each tick of its real one-second
+     * Timer selects one), however fast or slow the ticks come.
+     */
+    private static void waitForPages(List<Integer> selected, int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (selected.size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(selected.size() >= count);
+    }
+
+    /** Ends the slider's Timer, which the app never cancels, as Timer.cancel() does. */
+    private static void cancelSliderTimer() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                Object queue = ReflectionHelpers.getField(thread, "queue");
+                synchronized (queue) {
+                    Object task = ReflectionHelpers.callInstanceMethod(queue, "getMin");
+                    if (task == null || !task.getClass().getName().equals("live.slider.AutoScrollTask")) {
+                        continue;
+                    }
+                    ReflectionHelpers.setField(thread, "newTasksMayBeScheduled", false);
+                    ReflectionHelpers.callInstanceMethod(queue, "clear");
+                    queue.notify();
+                }
+                thread.join();
+            }
+        }
     }
 
     private static boolean assetsInPlace() {
@@ -152,24 +187,45 @@ public class StartFlowTest {
     @Test
     public void sliderScrollsByItselfAndDoneWaitsForTheAssets() throws InterruptedException {
         prefs.edit().putBoolean("AppIntro", true).commit();
-        final LiveSliderActivity slider = follow(launch(false), LiveSliderActivity.class).get();
+        Intent started = launch(false);
+        assertEquals(LiveSliderActivity.class.getName(), started.getComponent().getClassName());
+        // The pages shown are recorded from onCreate on, where the Timer starts, before any of its ticks can run.
+        ActivityController<LiveSliderActivity> controller = Robolectric.buildActivity(LiveSliderActivity.class, started).create();
+        final LiveSliderActivity slider = controller.get();
         ViewPager pager = (ViewPager) slider.findViewById(R.id.pager);
-        int[] shown = new int[5];
-        for (int tick = 0; tick < 4; tick++) shown[tick] = pageAfterTick(pager);
-        // The user swipes on to the last page (here only the swipe's end: the pager's page change).
-        pager.setCurrentItem(3);
-        ShadowLooper.idleMainLooper();
-        shown[4] = pageAfterTick(pager);
-        assertArrayEquals(new int[] {1, 2, 3, 2, 2}, shown);
-
-        Intent next = pressUntilStarted(slider, new Runnable() {
+        final List<Integer> selected = new ArrayList<Integer>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void run() {
-                slider.findViewById(R.id.ivdone).performClick();
+            public void onPageSelected(int position) {
+                selected.add(position);
             }
         });
-        assertTrue(assetsInPlace());
-        assertEquals(LiveLaunchActivity.class.getName(), next.getComponent().getClassName());
+        try {
+            controller.start().postCreate(null).resume().visible();
+            // Each tick moves one page, bouncing between the first and the last of the four pages.
+            waitForPages(selected, 4);
+            int[] bounce = {1, 2, 3, 2, 1, 0};
+            for (int tick = 0; tick < selected.size(); tick++) {
+                assertEquals(bounce[tick % 6], (int) selected.get(tick));
+            }
+            // The user swipes to the last page (here only the swipe's end: the pager's page change); the next tick
+            // turns back from there.
+            pager.setCurrentItem(3);
+            int swiped = selected.size();
+            waitForPages(selected, swiped + 1);
+            assertEquals(2, (int) selected.get(swiped));
+
+            Intent next = pressUntilStarted(slider, new Runnable() {
+                @Override
+                public void run() {
+                    slider.findViewById(R.id.ivdone).performClick();
+                }
+            });
+            assertTrue(assetsInPlace());
+            assertEquals(LiveLaunchActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            cancelSliderTimer();
+        }
     }
 
     @Test

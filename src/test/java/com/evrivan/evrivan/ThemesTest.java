@@ -206,6 +206,7 @@ public class ThemesTest {
             assertEquals(app.getColor(R.color.default_edgeeffect_color),
                     ((EdgeEffect) leftGlow.get(more.findViewById(R.id.viewPager))).getColor());
         } finally {
+            ImeHost.finishImageLoads();
             server.stop();
         }
     }
