@@ -2,9 +2,12 @@ package com.evrivan.evrivan;
 
 import android.app.Activity;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.BaseInputConnection;
 import android.view.inputmethod.EditorInfo;
@@ -74,6 +77,21 @@ public class ImeHost {
             shown = !main.isIdle();
             ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         } while (shown);
+    }
+
+    /** Holds a finger on this key of the keyboard view past the long-press time, then lifts it. */
+    public void longPress(Keyboard.Key key) {
+        EvriVanView keys = find(R.id.keyboard);
+        touch(keys, MotionEvent.ACTION_DOWN, key.x + key.width / 2, key.y + key.height / 2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(keys, MotionEvent.ACTION_UP, key.x + key.width / 2, key.y + key.height / 2);
+    }
+
+    /** A touch on the view at (x, y), as the window hands it on; then the main looper runs. */
+    public static void touch(View view, int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     /** Presses a key as the keyboard view does: onPress, onKey, onRelease; the editor then reports its selection. */

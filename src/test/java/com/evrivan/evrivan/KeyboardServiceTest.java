@@ -20,7 +20,6 @@ import android.inputmethodservice.Keyboard;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.os.Vibrator;
 import android.preference.PreferenceManager;
 import android.speech.SpeechRecognizer;
@@ -41,7 +40,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -108,10 +106,7 @@ public class KeyboardServiceTest {
     public void longPressOpensThemedMiniKeyboardThatTypesTheAccent() {
         ImeHost h = new ImeHost(TEXT);
         EvriVanView kv = h.find(R.id.keyboard);
-        Keyboard.Key a = key(kv, 'a');
-        touch(kv, MotionEvent.ACTION_DOWN, a.x + a.width / 2, a.y + a.height / 2);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        touch(kv, MotionEvent.ACTION_UP, a.x + a.width / 2, a.y + a.height / 2);
+        h.longPress(key(kv, 'a'));
         PopupWindow popup = ReflectionHelpers.getField(kv, "mPopupKeyboard");
         LiveMiniKeyboardView mini = ReflectionHelpers.getField(kv, "mMiniKeyboard");
         assertTrue(popup.isShowing() && mini.isShown());
@@ -119,8 +114,8 @@ public class KeyboardServiceTest {
         List<Keyboard.Key> keys = mini.getKeyboard().getKeys();
         assertEquals("àáâä", "" + keys.get(0).label + keys.get(1).label + keys.get(2).label + keys.get(3).label);
         Keyboard.Key accent = keys.get(1);
-        touch(mini, MotionEvent.ACTION_DOWN, accent.x + accent.width / 2, accent.y + accent.height / 2);
-        touch(mini, MotionEvent.ACTION_UP, accent.x + accent.width / 2, accent.y + accent.height / 2);
+        ImeHost.touch(mini, MotionEvent.ACTION_DOWN, accent.x + accent.width / 2, accent.y + accent.height / 2);
+        ImeHost.touch(mini, MotionEvent.ACTION_UP, accent.x + accent.width / 2, accent.y + accent.height / 2);
         assertEquals("á", h.text());
         assertFalse(popup.isShowing());
     }
@@ -362,12 +357,6 @@ public class KeyboardServiceTest {
 
     private static void tap(ImeHost h, int index) {
         h.ime.scrollLinear.getChildAt(index).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void touch(View view, int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
         ShadowLooper.idleMainLooper();
     }
 

@@ -10,10 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.InputType;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -133,11 +131,7 @@ public class StartApp {
             }
             // A long press on "a" opens the mini keyboard of its accented forms in a popup window over the keys.
             EvriVanView keys = host.find(R.id.keyboard);
-            Keyboard.Key a = keys.getKeyboard().getKeys().get(10);
-            long now = SystemClock.uptimeMillis();
-            keys.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, a.x + a.width / 2, a.y + a.height / 2, 0));
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            keys.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, a.x + a.width / 2, a.y + a.height / 2, 0));
+            host.longPress(keys.getKeyboard().getKeys().get(10));
             LiveMiniKeyboardView mini = ReflectionHelpers.getField(keys, "mMiniKeyboard");
             StringBuilder labels = new StringBuilder();
             for (Keyboard.Key key : mini.getKeyboard().getKeys()) {
