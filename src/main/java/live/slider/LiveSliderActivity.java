@@ -40,6 +40,7 @@ public class LiveSliderActivity extends u {
                     R.drawable.img_main_slide4};
     boolean forward = true;
     boolean loaded = false;
+    Timer swipeTimer;
 
     private ArrayList<Slide> createSlides() {
         ArrayList<Slide> slides = new ArrayList<Slide>();
@@ -67,7 +68,7 @@ public class LiveSliderActivity extends u {
         final Handler handler = new Handler();
         final Runnable Update = new PageAutoScroller(this);
 
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         // First tick after 1000 ms, then one page move every 1000 ms.
         swipeTimer.schedule(new AutoScrollTask(this,handler, Update), 1000, 1000);
         // Pager listener over indicator
@@ -126,6 +127,13 @@ public class LiveSliderActivity extends u {
         preload();
         setupPager();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the Timer's thread, which would otherwise go on posting scroll steps for this screen.
+        swipeTimer.cancel();
     }
 
 }

@@ -33,13 +33,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -128,23 +129,13 @@ public class StartFlowTest {
         assertTrue(selected.size() >= count);
     }
 
-    /** Ends the slider's Timer, which the app never cancels, as Timer.cancel() does. */
-    private static void cancelSliderTimer() throws InterruptedException {
+    /** The threads of the Timers running now. */
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<Thread>();
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getClass().getName().equals("java.util.TimerThread")) {
-                Object queue = ReflectionHelpers.getField(thread, "queue");
-                synchronized (queue) {
-                    Object task = ReflectionHelpers.callInstanceMethod(queue, "getMin");
-                    if (task == null || !task.getClass().getName().equals("live.slider.AutoScrollTask")) {
-                        continue;
-                    }
-                    ReflectionHelpers.setField(thread, "newTasksMayBeScheduled", false);
-                    ReflectionHelpers.callInstanceMethod(queue, "clear");
-                    queue.notify();
-                }
-                thread.join();
-            }
+            if (thread.getClass().getName().equals("java.util.TimerThread")) timers.add(thread);
         }
+        return timers;
     }
 
     private static boolean assetsInPlace() {
@@ -190,7 +181,10 @@ public class StartFlowTest {
         Intent started = launch(false);
         assertEquals(LiveSliderActivity.class.getName(), started.getComponent().getClassName());
         // The pages shown are recorded from onCreate on, where the Timer starts, before any of its ticks can run.
+        Set<Thread> running = timerThreads();
         ActivityController<LiveSliderActivity> controller = Robolectric.buildActivity(LiveSliderActivity.class, started).create();
+        Set<Thread> sliderTimer = timerThreads();
+        sliderTimer.removeAll(running);
         final LiveSliderActivity slider = controller.get();
         ViewPager pager = (ViewPager) slider.findViewById(R.id.pager);
         final List<Integer> selected = new ArrayList<Integer>();
@@ -224,7 +218,12 @@ public class StartFlowTest {
             assertTrue(assetsInPlace());
             assertEquals(LiveLaunchActivity.class.getName(), next.getComponent().getClassName());
         } finally {
-            cancelSliderTimer();
+            // The system destroys the finished slider, and its Timer ends with it.
+            controller.pause().stop().destroy();
+        }
+        for (Thread timer : sliderTimer) {
+            timer.join(10000);
+            assertFalse(timer.isAlive());
         }
     }
 
