@@ -140,7 +140,7 @@ public class LiveLaunchActivity extends BaseThemeActivity implements View.OnClic
             editor.putInt("SCREEN_H",size.y).commit();
         }
 
-        // Already the default keyboard: go straight to themes. launchedTheme tells onDestroy that
+        // Already the default keyboard: go straight to themes. launchedTheme tells onPause that
         // no receiver was registered.
         if(isDefaultKeyboard()){
             launchedTheme = true;
@@ -168,11 +168,11 @@ public class LiveLaunchActivity extends BaseThemeActivity implements View.OnClic
 		else super.onRequestPermissionsResult(requestCode,permissions,grantResults);
 	}
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    protected void onPause() {
+        super.onPause();
         try {
             // The receiver is registered only in one onResume branch, so unregistering can throw;
-            // the exception is caught and logged.
+            // the exception is caught and logged. onResume registers it again while it is needed.
             if(!launchedTheme) unregisterReceiver(inputReceiver);
         }catch(Exception e){
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.evrivan.evrivan;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -244,6 +245,8 @@ public class StartFlowTest {
         imm.setEnabledInputMethodInfoList(Arrays.asList(stockIme,
                 new InputMethodInfo(app.getPackageName(), LiveSoftKeyboard.class.getName(), "Evrivan", null)));
         controller.pause().resume();
+        // The user leaves and comes back once more.
+        controller.pause().resume();
         assertEquals(View.VISIBLE, guide.findViewById(R.id.ivswitch).getVisibility());
         guide.findViewById(R.id.ivswitch).performClick();
         // The user picks it in the input-method picker.
@@ -254,6 +257,7 @@ public class StartFlowTest {
 
         assertEquals(LiveThemeActivity.class.getName(),
                 shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(guide).getNextStartedActivity());
         assertTrue(guide.isFinishing());
     }
 
