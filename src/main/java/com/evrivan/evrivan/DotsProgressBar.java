@@ -60,6 +60,13 @@ public class DotsProgressBar extends View {
     }
     Runnable animationRunnable = new DotsAnimationRunnable(this);
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// Its screen has closed: the pending step goes, and with it the 300 ms reposting.
+		handler.removeCallbacks(animationRunnable);
+	}
+
     protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 

@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 
@@ -154,6 +155,15 @@ public class StartFlowTest {
         prefs.edit().putBoolean("AppIntro", true).commit();
         assertEquals(LiveSliderActivity.class.getName(), launch(false).getComponent().getClassName());
         assertEquals(LiveLaunchActivity.class.getName(), launch(true).getComponent().getClassName());
+
+        // Its moving dots stop once the splash is gone.
+        ActivityController<LiveSplashActivity> splash = Robolectric.buildActivity(LiveSplashActivity.class).setup();
+        ViewGroup screen = (ViewGroup) ((ViewGroup) splash.get().findViewById(android.R.id.content)).getChildAt(0);
+        DotsProgressBar dots = (DotsProgressBar) screen.getChildAt(1);
+        splash.pause().stop().destroy();
+        int dot = dots.activeDot;
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(dot, dots.activeDot);
     }
 
     @Test
