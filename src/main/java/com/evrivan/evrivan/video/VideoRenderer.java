@@ -17,6 +17,7 @@ public class VideoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
     private SurfaceTexture surfaceTexture;
     private ShaderHelper shaderHelper;
     boolean frameAvailable = false;
+    private boolean prepared = false;
     public VideoRenderer(Context context, float width,float height) {
         shaderHelper = new ShaderHelper(width,height);
     }
@@ -43,8 +44,11 @@ public class VideoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
 
         try {
 
-            player.prepare();
+            // Registered first, so the prepared event cannot come before the listener.
             player.setOnPreparedListener(new PreparedListener(this));
+            // A surface made again after a pause gets the player already prepared.
+            if (!prepared) player.prepare();
+            prepared = true;
         }
         catch(Exception t){
             System.out.println("Error :\t"+t.getMessage());
