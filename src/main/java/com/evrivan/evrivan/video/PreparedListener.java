@@ -17,7 +17,7 @@ class PreparedListener implements MediaPlayer.OnPreparedListener {
         renderer.player.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
 
         renderer.player.start();
-        synchronized (this) {
+        synchronized (renderer) {
             renderer.frameAvailable = false;
         }
     }
