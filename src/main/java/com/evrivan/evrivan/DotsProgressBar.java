@@ -74,7 +74,7 @@ public class DotsProgressBar extends View {
 		// dots and spacing 7: 70 + 28 = 98, so startX = (200 - 98) / 2 = 51.
 		float startX = (this.viewWidth - this.dotRadius * this.dotsCount * 2 - (this.dotsCount  - 1) * dotSpacing)/ 2f;
 		float Y = (int)(this.viewHeight / 2);
-        float cx = startX;
+        float cx = startX + this.dotRadius;
 
         for (int i = 0; i < this.dotsCount; i++) {            
             if (i == activeDot)
