@@ -48,7 +48,7 @@ public class LiveChangeSoundActivity extends Activity {
         Log.d("check", "currentKeyboard: "+currentKeyboard+" : "+getPackageName());
         // The default input method id starts with its package name, so a prefix match means this
         // app's keyboard is the current default.
-        return currentKeyboard.startsWith(getPackageName());
+        return currentKeyboard != null && currentKeyboard.startsWith(getPackageName());
     }
     @Override
     public void onBackPressed(){

@@ -71,7 +71,7 @@ public class LiveLaunchActivity extends BaseThemeActivity implements View.OnClic
         String currentKeyboard = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
         Log.d("check", "currentKeyboard: "+currentKeyboard+" : "+getPackageName());
-        return currentKeyboard.startsWith(getPackageName());
+        return currentKeyboard != null && currentKeyboard.startsWith(getPackageName());
     }
     
     @Override

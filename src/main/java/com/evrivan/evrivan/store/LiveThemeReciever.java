@@ -68,7 +68,7 @@ public class LiveThemeReciever extends BroadcastReceiver {
 		String defaultInputMethod = Settings.Secure.getString(
 				context.getApplicationContext().getContentResolver(),
 				Settings.Secure.DEFAULT_INPUT_METHOD);
-		return defaultInputMethod.startsWith(context
+		return defaultInputMethod != null && defaultInputMethod.startsWith(context
 				.getApplicationContext().getPackageName());
 
 	}
