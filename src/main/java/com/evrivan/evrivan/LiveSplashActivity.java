@@ -50,9 +50,9 @@ public class LiveSplashActivity extends android.support.v7.a.u {
 	@Override
 	public void onBackPressed() {
 		try {
-			// super is not called, so back only cancels the pending launch and this screen stays
-			// open.
+			// Back cancels the pending launch and closes this screen.
 			handler.removeCallbacks(launchRunnable);
+			finish();
 		} catch (Exception e) {
 
 		}
