@@ -60,6 +60,7 @@ public class LiveSplashActivity extends android.support.v7.a.u {
 
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
+	static LiveThemeReciever myreceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +82,13 @@ public class LiveSplashActivity extends android.support.v7.a.u {
 		prefsEditor.putString("tokenid", token);
 		prefsEditor.commit();
 
-		LiveThemeReciever myreceiver = new LiveThemeReciever();
+		// The receiver of an earlier start is replaced, so one receiver handles each broadcast.
+		try {
+			getApplicationContext().unregisterReceiver(myreceiver);
+		} catch (Exception e) {
+
+		}
+		myreceiver = new LiveThemeReciever();
 
 		IntentFilter filter = new IntentFilter(StickerStorage.setThemeAction);
 
