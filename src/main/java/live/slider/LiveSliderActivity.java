@@ -94,7 +94,7 @@ public class LiveSliderActivity extends u {
             finish();
         } else {
             Toast.makeText(getApplicationContext(), "please wait...",
-                    2).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
