@@ -94,13 +94,17 @@ public class StickerAssetCopyTask extends AsyncTask<Void, Void, Void> {
 				InputStream inputStream;
 
 				inputStream = assetManager.open(assetDir + "/" + names[i]);
-
-				OutputStream outputStream = new FileOutputStream(assetFilePath);
-				copyStream(inputStream, outputStream);
-				inputStream.close();
-
-				outputStream.flush();
-				outputStream.close();
+				try {
+					OutputStream outputStream = new FileOutputStream(assetFilePath);
+					try {
+						copyStream(inputStream, outputStream);
+						outputStream.flush();
+					} finally {
+						outputStream.close();
+					}
+				} finally {
+					inputStream.close();
+				}
 
 			} catch (Exception e) {
 				Log.e("tag", e.getMessage());
