@@ -80,7 +80,7 @@ public class StickerDownloadTask extends AsyncTask {
 			stickerName = localFile.getName().substring(0, localFile.getName().indexOf("."));
 			
 			// The name is appended to the saved list before anything is downloaded.
-			String stickerStr = activity.prefs.getString(activity.nameKey, "");
+			String stickerStr = activity.prefs.getString(activity.nameKey, "[]");
 
 			ArrayList<String> localArrayList = new ArrayList(Arrays.asList((String[]) localj.a(stickerStr, String[].class)));
 

@@ -106,6 +106,8 @@ public class StickerStoreTest {
 
     @Test
     public void storeListsOfferedStickersAndTapInstallsOne() throws Exception {
+        // No list of downloaded packs saved yet.
+        app.getSharedPreferences(StickerStorage.prefsName, 0).edit().remove("stknm").commit();
         OnlineStickerActivity store = openStickerStore();
         assertEquals("[Hearts, Stars]", labels(store.gridView).toString());
 
