@@ -189,7 +189,8 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
     }
 
 	/**
-	 * Moves entries from stickerCache into stickerMap, adding a page and a tab for each.
+	 * Moves entries from stickerCache into stickerMap, adding a page and a tab for each one that
+	 * stickerMap does not hold yet.
 	 */
 	public void addStickerTabs() {
 
@@ -202,7 +203,7 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 		for (int i = 0; i < StickerStorage.stickerCache.size(); i++) {
 
 			if (pages.contains(new StickerGridPage((Context)this.context, StickerStorage.stickerCache.get(StickerStorage.stickerCache.keySet().toArray()[i]), host, this, useRecent ))||
-					pages.contains(new StickerGridPage((Context)this.context, StickerStorage.stickerMap.get(StickerStorage.stickerMap.keySet().toArray()[i]), host, this, useRecent ))) {
+					StickerStorage.stickerMap.containsKey(list.get(i))) {
 				continue;
 			}
 			

@@ -194,8 +194,8 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
 	}
 
 	/**
-	 * Turns each gifCache entry into a page, a tab and a gifMap entry, then empties the cache and
-	 * returns to page 0. It does nothing when the cache is null or empty.
+	 * Turns each gifCache entry not yet in gifMap into a page, a tab and a gifMap entry, then
+	 * empties the cache and returns to page 0. It does nothing when the cache is null or empty.
 	 */
 	public void addPendingStickers() {
 		if (StickerStorage.gifCache == null || StickerStorage.gifCache.size() <= 0) {
@@ -205,7 +205,7 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
 		for (int i = 0; i < StickerStorage.gifCache.size(); i++) {
 			// add data to pages
 			if (!pages.contains(new GifPage(context, StickerStorage.gifCache.get(StickerStorage.gifCache.keySet().toArray()[i]), host, this, showRecent))) {
-				if (pages.contains(new GifPage(context, StickerStorage.gifMap.get(StickerStorage.gifMap.keySet().toArray()[i]), host, this, showRecent))) {
+				if (StickerStorage.gifMap.containsKey(keys.get(i))) {
 					continue;
 				}
 				// Index gifMap.size() + 1 is the end of pages (recent page plus map pages). With 3
