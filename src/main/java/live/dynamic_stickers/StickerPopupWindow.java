@@ -244,14 +244,14 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 
 	/**
 	 * Builds pageCount + 1 pages and tabs: Recent at 0, then one per stickerMap entry. With no
-	 * stickerMap, pages stays empty and no tabs are built.
+	 * stickerMap, it is loaded first.
 	 */
 	public void loadTabs() {
 		
 		this.pages = new ArrayList();
 		
 		if(StickerStorage.stickerMap == null){
-            return;
+            StickerStorage.loadStickerMap();
         }
         
         this.pageCount = StickerStorage.stickerMap.size();

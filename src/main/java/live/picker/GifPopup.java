@@ -251,12 +251,13 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
 
 
 	/**
-	 * Rebuilds pages, adapter and tabs from gifMap. When gifMap is null, only the page list is
-	 * reset.
+	 * Rebuilds pages, adapter and tabs from gifMap. When gifMap is null, it is loaded first.
 	 */
 	public void buildPages() {
 
 		pages = new ArrayList<GifPage>();
+        if(StickerStorage.gifMap==null)
+            StickerStorage.loadGifMap();
         if(StickerStorage.gifMap!=null)
         {
 
