@@ -55,7 +55,7 @@ public class StickerListAdapter extends BaseAdapter {
     }
 
     public int getViewTypeCount() {
-        return this.getCount();
+        return Math.max(1, this.getCount());
     }
 
 	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {

@@ -58,8 +58,8 @@ public class StickerAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Every position is its own view type, so the type count follows the item count and each type
-	 * stays below it.
+	 * Every position is its own view type, so the type count follows the item count (a list needs at
+	 * least one) and each type stays below it.
 	 */
 	@Override
 	public int getItemViewType(int position) {
@@ -68,7 +68,7 @@ public class StickerAdapter extends BaseAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return getCount();
+		return Math.max(1, getCount());
 	}
 
 	@Override

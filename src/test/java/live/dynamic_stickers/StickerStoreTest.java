@@ -105,6 +105,14 @@ public class StickerStoreTest {
     }
 
     @Test
+    public void packWithNoStickersYetGetsItsTab() {
+        new File(StickerStorage.stickerDir, "Empty").mkdirs();
+        StickerStorage.stickerMap = null;
+        host.key(-13);
+        assertTrue(tabTexts(R.id.stk_tab).contains("Empty"));
+    }
+
+    @Test
     public void storeListsOfferedStickersAndTapInstallsOne() throws Exception {
         // No list of downloaded packs saved yet.
         app.getSharedPreferences(StickerStorage.prefsName, 0).edit().remove("stknm").commit();
