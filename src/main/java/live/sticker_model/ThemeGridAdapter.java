@@ -103,6 +103,7 @@ public class ThemeGridAdapter extends BaseAdapter {
             holder.icon.invalidate();
         }catch (Exception e){
             e.printStackTrace();
+            holder.icon.setImageDrawable(null);
         }
         // Show the tick only on the currently selected theme package
         if(themes.get(position).equals(LiveThemeActivity.preferences.getString("PACKAGE", StoreKeys.defaultKey))){
