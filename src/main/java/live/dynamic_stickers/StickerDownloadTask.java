@@ -133,7 +133,8 @@ public class StickerDownloadTask extends AsyncTask {
 						// 100L keeps the product in long. For example, 512 of 2048 bytes gives
 						// 100*512/2048 = 25.
 						n += m;
-						publishProgress(new String[]{"" + (int) (100L * n / FileLength)});
+						if (FileLength > 0)
+							publishProgress(new String[]{"" + (int) (100L * n / FileLength)});
 
 						localFileOutputStream.write(arrayOfByte2, 0, m);
 					}
