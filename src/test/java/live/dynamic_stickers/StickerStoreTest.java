@@ -118,6 +118,10 @@ public class StickerStoreTest {
         app.getSharedPreferences(StickerStorage.prefsName, 0).edit().remove("stknm").commit();
         OnlineStickerActivity store = openStickerStore();
         assertEquals("[Hearts, Stars]", labels(store.gridView).toString());
+        // The keyboard's GIF panel is opened before the tap in the sticker store.
+        host.key(-13);
+        host.key(-14);
+        host.key(-14);
 
         store.gridView.performItemClick(store.gridView.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
