@@ -154,6 +154,10 @@ public class StickerDownloadTask extends AsyncTask {
 				localOutputStream.write(read);
 			}
 		} catch (Exception exception) {
+			// A partial zip would be listed as a pack folder the next time the packs are loaded.
+			if (zipFile != null) {
+				zipFile.delete();
+			}
 			return false;
         }
 
