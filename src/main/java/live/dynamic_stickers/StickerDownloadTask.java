@@ -80,7 +80,7 @@ public class StickerDownloadTask extends AsyncTask {
 			stickerName = localFile.getName().substring(0, localFile.getName().indexOf("."));
 			
 			// The name is appended to the saved list before anything is downloaded.
-			String stickerStr = activity.prefs.getString(activity.nameKey, "");
+			String stickerStr = activity.prefs.getString(activity.nameKey, "[]");
 
 			ArrayList<String> localArrayList = new ArrayList(Arrays.asList((String[]) localj.a(stickerStr, String[].class)));
 
@@ -133,7 +133,8 @@ public class StickerDownloadTask extends AsyncTask {
 						// 100L keeps the product in long. For example, 512 of 2048 bytes gives
 						// 100*512/2048 = 25.
 						n += m;
-						publishProgress(new String[]{"" + (int) (100L * n / FileLength)});
+						if (FileLength > 0)
+							publishProgress(new String[]{"" + (int) (100L * n / FileLength)});
 
 						localFileOutputStream.write(arrayOfByte2, 0, m);
 					}
@@ -153,6 +154,10 @@ public class StickerDownloadTask extends AsyncTask {
 				localOutputStream.write(read);
 			}
 		} catch (Exception exception) {
+			// A partial zip would be listed as a pack folder the next time the packs are loaded.
+			if (zipFile != null) {
+				zipFile.delete();
+			}
 			return false;
         }
 

@@ -189,7 +189,8 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
     }
 
 	/**
-	 * Moves entries from stickerCache into stickerMap, adding a page and a tab for each.
+	 * Moves entries from stickerCache into stickerMap, adding a page and a tab for each one that
+	 * stickerMap does not hold yet.
 	 */
 	public void addStickerTabs() {
 
@@ -202,7 +203,7 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 		for (int i = 0; i < StickerStorage.stickerCache.size(); i++) {
 
 			if (pages.contains(new StickerGridPage((Context)this.context, StickerStorage.stickerCache.get(StickerStorage.stickerCache.keySet().toArray()[i]), host, this, useRecent ))||
-					pages.contains(new StickerGridPage((Context)this.context, StickerStorage.stickerMap.get(StickerStorage.stickerMap.keySet().toArray()[i]), host, this, useRecent ))) {
+					StickerStorage.stickerMap.containsKey(list.get(i))) {
 				continue;
 			}
 			
@@ -243,14 +244,14 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 
 	/**
 	 * Builds pageCount + 1 pages and tabs: Recent at 0, then one per stickerMap entry. With no
-	 * stickerMap, pages stays empty and no tabs are built.
+	 * stickerMap, it is loaded first.
 	 */
 	public void loadTabs() {
 		
 		this.pages = new ArrayList();
 		
 		if(StickerStorage.stickerMap == null){
-            return;
+            StickerStorage.loadStickerMap();
         }
         
         this.pageCount = StickerStorage.stickerMap.size();

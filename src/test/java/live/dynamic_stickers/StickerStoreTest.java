@@ -105,9 +105,23 @@ public class StickerStoreTest {
     }
 
     @Test
+    public void packWithNoStickersYetGetsItsTab() {
+        new File(StickerStorage.stickerDir, "Empty").mkdirs();
+        StickerStorage.stickerMap = null;
+        host.key(-13);
+        assertTrue(tabTexts(R.id.stk_tab).contains("Empty"));
+    }
+
+    @Test
     public void storeListsOfferedStickersAndTapInstallsOne() throws Exception {
+        // No list of downloaded packs saved yet.
+        app.getSharedPreferences(StickerStorage.prefsName, 0).edit().remove("stknm").commit();
         OnlineStickerActivity store = openStickerStore();
         assertEquals("[Hearts, Stars]", labels(store.gridView).toString());
+        // The keyboard's GIF panel is opened before the tap in the sticker store.
+        host.key(-13);
+        host.key(-14);
+        host.key(-14);
 
         store.gridView.performItemClick(store.gridView.getChildAt(0), 0, 0);
         ShadowLooper.idleMainLooper();
