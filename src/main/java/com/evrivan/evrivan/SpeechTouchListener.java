@@ -13,13 +13,15 @@ class SpeechTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Pressing starts listening and releasing stops it; other actions do nothing.
+		// Pressing starts listening; releasing, or a cancelled gesture, stops it. Other actions do
+		// nothing.
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN :
 				Log.d("check", "ACTION_DOWN") ;
 				speech.resultListener.onStartListening();
 				break;
 	 
+			case MotionEvent.ACTION_CANCEL :
 			case MotionEvent.ACTION_UP :
 				Log.d("check", "ACTION_UP") ;
 				speech.resultListener.onStopListening();

@@ -230,7 +230,9 @@ public class KeyboardServiceTest {
             ShadowLooper.idleMainLooper();
         }
         back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        // Letting go ends the thread that repeats the delete.
+        back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        // Letting go, or a cancelled hold, ends the thread that repeats the delete.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof SpeechPollThread) {
                 thread.join(5000);
