@@ -243,7 +243,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         // After committing, the composing text is cleared and the strip is refreshed with an empty
         // word.
         if (composingText.length() > 0) {
-            connection.commitText(composingText, composingText.length());
+            connection.commitText(composingText, 1);
             composingText.setLength(0);
             commitComposing();
         }
@@ -1758,7 +1758,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         if (composingText.length() > 0) {
             commitComposingText(connection);
         }
-        connection.commitText(text, 0);
+        connection.commitText(text, 1);
         connection.endBatchEdit();
         updateShiftState(getCurrentInputEditorInfo());
     }

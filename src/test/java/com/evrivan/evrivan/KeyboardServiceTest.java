@@ -103,6 +103,19 @@ public class KeyboardServiceTest {
     }
 
     @Test
+    public void committedWordAndTextKeepCursorAfterThemBeforeFollowingText() {
+        ImeHost h = new ImeHost(TEXT);
+        h.editor.setText("XYZ");
+        h.editor.setSelection(0);
+        h.type("ab");
+        h.ime.onText(":-)");
+        h.type("cd");
+        h.ime.swipeDown();
+        assertEquals("ab:-)cdXYZ", h.text());
+        assertEquals(7, h.editor.getSelectionStart());
+    }
+
+    @Test
     public void longPressOpensThemedMiniKeyboardThatTypesTheAccent() {
         ImeHost h = new ImeHost(TEXT);
         EvriVanView kv = h.find(R.id.keyboard);
