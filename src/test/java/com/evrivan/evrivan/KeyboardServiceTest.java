@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
@@ -164,6 +165,14 @@ public class KeyboardServiceTest {
         }
         h.type("zor");
         assertTrue(strip(h).contains("zorbax's"));
+        // The typed word picked from the strip is stored; picked again, its count goes up.
+        for (int i = 0; i < 2; i++) {
+            h.type(" zq'x");
+            strip(h);
+            tap(h, 0);
+        }
+        assertEquals(101, DatabaseUtils.longForQuery(h.ime.dictionary.database,
+                "SELECT word_repeat_count FROM Suggestion_List WHERE word_list LIKE 'zq%'", null));
     }
 
     @Test

@@ -174,7 +174,7 @@ public class WordDatabase {
 
                     int cur = cursor.getInt(cursor.getColumnIndex(Suggestion_repeat_count));
 
-                    updateWordCount(word, cur+1);
+                    updateWordCount(word1, cur+1);
 
                     return true;
                 }
