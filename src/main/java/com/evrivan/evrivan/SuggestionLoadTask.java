@@ -96,7 +96,7 @@ public class SuggestionLoadTask extends AsyncTask<String, ArrayList<String>, Arr
         }
 
         keyboard.candidateScroll.fullScroll(View.FOCUS_LEFT);
-        keyboard.wordList = suggestions;
+        keyboard.wordList = new ArrayList<String>(suggestions);
         suggestions.clear();
     }
 	
