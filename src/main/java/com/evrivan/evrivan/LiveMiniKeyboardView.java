@@ -263,7 +263,8 @@ public class LiveMiniKeyboardView extends KeyboardView {
     }
 
     // Recursively lists this package's assets under contentFolder. An empty folder or any
-    // exception, such as an unreadable package, gives false.
+    // exception, such as an unreadable package, gives false. Every entry is looked at, but only a
+    // DEFAULT.TTF directly in contentFolder counts: the caller stores the path "DEFAULT.TTF".
     public static boolean containsDefaultFont(String contentFolder,
                                               String packageName, Context context) {
         boolean isContains = false;
@@ -286,7 +287,7 @@ public class LiveMiniKeyboardView extends KeyboardView {
                     else {
                         if (!containsDefaultFont(parent + filename, packageName,
                                 context))
-                            return isContains;
+                            continue;
                     }
 
                 }

@@ -1,5 +1,6 @@
 package com.evrivan.evrivan;
 
+import static java.nio.file.StandardCopyOption.REPLACE_EXISTING;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -66,11 +69,19 @@ public class ThemesTest {
                 "com.evrivan.evrivan/.LiveSoftKeyboard");
     }
 
-    /** Installs the theme app that aapt builds from src/test/themes/name: its resources and an action_theme activity. */
+    /**
+     * Installs the theme app that aapt builds from src/test/themes/name: its resources, an action_theme activity and
+     * in its assets a plain file listed before the font DEFAULT.TTF.
+     */
     private String installTheme(String name) throws Exception {
         File dir = new File("src/test/themes/" + name), apk = new File("target/theme-" + name + ".apk");
+        File assets = new File("target/theme-assets");
+        assets.mkdirs();
+        Files.write(new File(assets, "ABOUT.txt").toPath(), name.getBytes());
+        Files.copy(Paths.get("src/main/assets/DEFAULT.TTF"), assets.toPath().resolve("DEFAULT.TTF"), REPLACE_EXISTING);
         Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", dir + "/AndroidManifest.xml", "-S",
-                dir + "/res", "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath())
+                dir + "/res", "-A", assets.getPath(), "-I", "/usr/share/android-framework-res/framework-res.apk",
+                "-F", apk.getPath())
                 .inheritIO().start();
         assertEquals(0, aapt.waitFor());
         PackageInfo info = pm.getPackageArchiveInfo(apk.getPath(), 0);
@@ -113,6 +124,7 @@ public class ThemesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(plain, prefs.getString(StickerStorage.packageNameExtra, null));
         assertEquals(plain, prefs.getString("PACKAGE", null));
+        assertEquals(plain, prefs.getString(FontPrefKeys.fontPackageKey, null));
         assertEquals(View.VISIBLE, grid.getChildAt(1).findViewById(R.id.tick).getVisibility());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals(StickerStorage.updateKeysAction, sent.get(sent.size() - 1).getAction());
