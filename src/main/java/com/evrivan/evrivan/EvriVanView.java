@@ -439,12 +439,20 @@ public class EvriVanView extends KeyboardView {
 	}
 
 	// Only this constructor sets up the gesture detector and the long-press timeout. With a
-	// density of 2, the timeout is 1000.
+	// density of 2, the timeout is 1000. Like the two-argument one, it reads the preferences and
+	// the theme.
 	public EvriVanView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		this.context = context;
 		accessibilityManager = (AccessibilityManager) context
 				.getSystemService(Context.ACCESSIBILITY_SERVICE);
+		prefs =  PreferenceManager.getDefaultSharedPreferences(context);
+		maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
+		maskPaint.setColor(Color.TRANSPARENT);
+		swipeEnabled = prefs.getBoolean(this.context.getPackageName() + ".ENABLE_SWIPE", true);
+		setTheme(context);
 		longPressTimeout = (int) (500 * getResources().getDisplayMetrics().density);
 		ready = true;
 		initGestureDetector();
