@@ -889,9 +889,12 @@ public class EvriVanView extends KeyboardView {
 		return super.setShifted(shifted);
 	}
 
+	// The keys are drawn from the cached bitmap, which takes the space icon from spaceIcon, so the
+	// bitmap is rebuilt with the subtype's icon.
 	void setSubtypeOnSpaceKey(InputMethodSubtype subtype) {
 
-		((EvriVanLayout) (getKeyboard())).setSpaceIcon(getResources().getDrawable(subtype.getIconResId()));
+		spaceIcon = getResources().getDrawable(subtype.getIconResId());
+		updateKeyboardBitmap(getKeyboard());
 
 		invalidateAllKeys();
 	}
