@@ -1924,7 +1924,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             }
             sendIntent.setType("image/png");
             sendIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             // Known messenger packages receive the share directly. Otherwise only the two SMS apps
             // are targeted, and any other package gets an untargeted send.
