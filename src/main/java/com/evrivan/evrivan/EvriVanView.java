@@ -137,6 +137,7 @@ public class EvriVanView extends KeyboardView {
 		else if (k.equals(((EvriVanLayout) getKeyboard()).spaceKey)) //space key
 		{
 			if (!k.pressed) { //space key not pressed
+				textPaint.setColor(spaceKeyTextColor);
 				if (spaceKeyDrawable != null) {
 					overlay = spaceKeyDrawable;
 				} else {
@@ -147,6 +148,7 @@ public class EvriVanView extends KeyboardView {
 					overlay.setAlpha(prefs.getInt("ALPHA",255));
 
 			} else { //space key pressed
+				textPaint.setColor(spaceKeyPressedTextColor);
 				if (spaceKeyPressedDrawable != null) {
 					overlay = spaceKeyPressedDrawable;
 				} else {
@@ -202,15 +204,15 @@ public class EvriVanView extends KeyboardView {
 
 			String label = applyShiftCase(k.label);
 
-			// While selectAllMode is set, each draw swaps the label between the two strings and
-			// writes it back to the key. The next draw therefore sees the other string.
+			// The select-all key reads "Deselect" while selectAllMode is set and "Select All" once it
+			// is cleared; the label is written back to the key.
 			if (selectAllMode  && label.equalsIgnoreCase(
 					getResources().getString(R.string.label_select_all))) {
 				label = getResources().getString(R.string.label_deselect);
 				k.label = label;
 			}
 			else if(
-					selectAllMode  && label.equalsIgnoreCase(
+					!selectAllMode  && label.equalsIgnoreCase(
 							getResources().getString(R.string.label_deselect))) {
 				label = getResources().getString(R.string.label_select_all);
 				k.label = label;
@@ -319,7 +321,7 @@ public class EvriVanView extends KeyboardView {
 				}
 				break;
 				case -5: {
-					if (enterIcon == null)
+					if (deleteIcon == null)
 						dr.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
 				}
 				break;
