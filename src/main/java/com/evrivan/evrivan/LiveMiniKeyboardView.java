@@ -141,14 +141,16 @@ public class LiveMiniKeyboardView extends KeyboardView {
             popupY = key.y - popupHeight + popupYOffset;
         }
         // showAtLocation and update take window coordinates, so the view's window offset is added
-        // here. The screen position is read afterwards and is used only for the top-edge check.
+        // here. The screen position is read afterwards and is used only for the top-edge check,
+        // less the window offset already in popupY.
         this.getLocationInWindow(location);
         popupX += location[0];
         popupY += location[1];
+        int windowY = location[1];
         this.getLocationOnScreen(location);
 
         // Popup would leave the screen at the top: move it beside the key
-        if ((popupY + location[1]) < 0) {
+        if ((popupY + location[1] - windowY) < 0) {
             // Keys whose right edge lies in the left half push the popup right; other keys push it
             // left. The shift is 2.5 key widths, e.g. 250 px for a 100 px key.
             if ((key.x + key.width) <= (getWidth() / 2)) {
