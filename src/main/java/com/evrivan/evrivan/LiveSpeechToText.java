@@ -166,9 +166,8 @@ public class LiveSpeechToText extends RelativeLayout implements
         String errorMessage = errorMessage(errorCode);
         Log.d(TAG, "FAILED " + errorMessage);
         statusText.setText(errorMessage);
-        // Unchecking the mic lets the user retry with a single tap.
+        // Unchecking the mic lets the user retry with a single tap; the error text stays until then.
         micToggle.setChecked(false);
-        statusText.setText(tapToSpeakText);
     }
 
     @Override
