@@ -29,7 +29,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Log.d("check", "DB_PACKAGE_PATH: "+ owner.dbPath);
 
         // The asset and the target share a file name, so the copy overwrites the database the
-        // helper just created.
+        // helper just created; the helper's connection to it is closed first.
+        close();
         InputStream dbInput = owner.context.getAssets().open("en_keyboard_database.db");
         OutputStream dbOutput = new FileOutputStream(owner.dbPath + "en_keyboard_database.db");
 
