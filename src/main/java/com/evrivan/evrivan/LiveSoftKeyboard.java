@@ -1844,6 +1844,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     }
 
     public void initSounds() {
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
         int selectedSound = prefs.getInt(FontPrefKeys.soundKey, R.raw.default_key);
         soundId = soundPool.load(getApplicationContext(), selectedSound, 1);
