@@ -137,6 +137,7 @@ public class EvriVanView extends KeyboardView {
 		else if (k.equals(((EvriVanLayout) getKeyboard()).spaceKey)) //space key
 		{
 			if (!k.pressed) { //space key not pressed
+				textPaint.setColor(spaceKeyTextColor);
 				if (spaceKeyDrawable != null) {
 					overlay = spaceKeyDrawable;
 				} else {
@@ -147,6 +148,7 @@ public class EvriVanView extends KeyboardView {
 					overlay.setAlpha(prefs.getInt("ALPHA",255));
 
 			} else { //space key pressed
+				textPaint.setColor(spaceKeyPressedTextColor);
 				if (spaceKeyPressedDrawable != null) {
 					overlay = spaceKeyPressedDrawable;
 				} else {
@@ -202,15 +204,15 @@ public class EvriVanView extends KeyboardView {
 
 			String label = applyShiftCase(k.label);
 
-			// While selectAllMode is set, each draw swaps the label between the two strings and
-			// writes it back to the key. The next draw therefore sees the other string.
+			// The select-all key reads "Deselect" while selectAllMode is set and "Select All" once it
+			// is cleared; the label is written back to the key.
 			if (selectAllMode  && label.equalsIgnoreCase(
 					getResources().getString(R.string.label_select_all))) {
 				label = getResources().getString(R.string.label_deselect);
 				k.label = label;
 			}
 			else if(
-					selectAllMode  && label.equalsIgnoreCase(
+					!selectAllMode  && label.equalsIgnoreCase(
 							getResources().getString(R.string.label_deselect))) {
 				label = getResources().getString(R.string.label_select_all);
 				k.label = label;
@@ -319,7 +321,7 @@ public class EvriVanView extends KeyboardView {
 				}
 				break;
 				case -5: {
-					if (enterIcon == null)
+					if (deleteIcon == null)
 						dr.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
 				}
 				break;
@@ -439,12 +441,20 @@ public class EvriVanView extends KeyboardView {
 	}
 
 	// Only this constructor sets up the gesture detector and the long-press timeout. With a
-	// density of 2, the timeout is 1000.
+	// density of 2, the timeout is 1000. Like the two-argument one, it reads the preferences and
+	// the theme.
 	public EvriVanView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		this.context = context;
 		accessibilityManager = (AccessibilityManager) context
 				.getSystemService(Context.ACCESSIBILITY_SERVICE);
+		prefs =  PreferenceManager.getDefaultSharedPreferences(context);
+		maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
+		maskPaint.setColor(Color.TRANSPARENT);
+		swipeEnabled = prefs.getBoolean(this.context.getPackageName() + ".ENABLE_SWIPE", true);
+		setTheme(context);
 		longPressTimeout = (int) (500 * getResources().getDisplayMetrics().density);
 		ready = true;
 		initGestureDetector();
@@ -881,9 +891,12 @@ public class EvriVanView extends KeyboardView {
 		return super.setShifted(shifted);
 	}
 
+	// The keys are drawn from the cached bitmap, which takes the space icon from spaceIcon, so the
+	// bitmap is rebuilt with the subtype's icon.
 	void setSubtypeOnSpaceKey(InputMethodSubtype subtype) {
 
-		((EvriVanLayout) (getKeyboard())).setSpaceIcon(getResources().getDrawable(subtype.getIconResId()));
+		spaceIcon = getResources().getDrawable(subtype.getIconResId());
+		updateKeyboardBitmap(getKeyboard());
 
 		invalidateAllKeys();
 	}

@@ -243,7 +243,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         // After committing, the composing text is cleared and the strip is refreshed with an empty
         // word.
         if (composingText.length() > 0) {
-            connection.commitText(composingText, composingText.length());
+            connection.commitText(composingText, 1);
             composingText.setLength(0);
             commitComposing();
         }
@@ -1758,7 +1758,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         if (composingText.length() > 0) {
             commitComposingText(connection);
         }
-        connection.commitText(text, 0);
+        connection.commitText(text, 1);
         connection.endBatchEdit();
         updateShiftState(getCurrentInputEditorInfo());
     }
@@ -1844,6 +1844,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     }
 
     public void initSounds() {
+        if (soundPool != null) {
+            soundPool.release();
+        }
         soundPool = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
         int selectedSound = prefs.getInt(FontPrefKeys.soundKey, R.raw.default_key);
         soundId = soundPool.load(getApplicationContext(), selectedSound, 1);
@@ -1924,7 +1927,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             }
             sendIntent.setType("image/png");
             sendIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
-            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             // Known messenger packages receive the share directly. Otherwise only the two SMS apps
             // are targeted, and any other package gets an untargeted send.

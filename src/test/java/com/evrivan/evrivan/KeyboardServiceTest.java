@@ -14,6 +14,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
@@ -103,6 +104,19 @@ public class KeyboardServiceTest {
     }
 
     @Test
+    public void committedWordAndTextKeepCursorAfterThemBeforeFollowingText() {
+        ImeHost h = new ImeHost(TEXT);
+        h.editor.setText("XYZ");
+        h.editor.setSelection(0);
+        h.type("ab");
+        h.ime.onText(":-)");
+        h.type("cd");
+        h.ime.swipeDown();
+        assertEquals("ab:-)cdXYZ", h.text());
+        assertEquals(7, h.editor.getSelectionStart());
+    }
+
+    @Test
     public void longPressOpensThemedMiniKeyboardThatTypesTheAccent() {
         ImeHost h = new ImeHost(TEXT);
         EvriVanView kv = h.find(R.id.keyboard);
@@ -151,6 +165,14 @@ public class KeyboardServiceTest {
         }
         h.type("zor");
         assertTrue(strip(h).contains("zorbax's"));
+        // The typed word picked from the strip is stored; picked again, its count goes up.
+        for (int i = 0; i < 2; i++) {
+            h.type(" zq'x");
+            strip(h);
+            tap(h, 0);
+        }
+        assertEquals(101, DatabaseUtils.longForQuery(h.ime.dictionary.database,
+                "SELECT word_repeat_count FROM Suggestion_List WHERE word_list LIKE 'zq%'", null));
     }
 
     @Test
@@ -230,7 +252,9 @@ public class KeyboardServiceTest {
             ShadowLooper.idleMainLooper();
         }
         back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        // Letting go ends the thread that repeats the delete.
+        back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        // Letting go, or a cancelled hold, ends the thread that repeats the delete.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof SpeechPollThread) {
                 thread.join(5000);
