@@ -26,6 +26,6 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
 			new StickerDownloadTask(this.activity, localStringPair.archiveUrl, localStringPair.previewPath, paramInt).execute(new Void[0]);
 			return;
 		}
-		Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection Found", 2).show();
+		Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection Found", Toast.LENGTH_SHORT).show();
 	}
 }

@@ -51,7 +51,7 @@ public class LiveMoreThemeActivity extends u
                     Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + pendingStoreAppId);
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (Exception inner) {
-                    Toast.makeText(getApplicationContext(), "Playstore is Not Installed...!", 2).show();
+                    Toast.makeText(getApplicationContext(), "Playstore is Not Installed...!", Toast.LENGTH_SHORT).show();
                 }
             }
             // Cleared so the next ad close, e.g. after back, finishes instead of reopening the

@@ -61,7 +61,7 @@ public class ThemeListAdapter extends BaseAdapter {
             }
             catch (Exception s)
             {
-                Toast.makeText(context, "Playstore is Not Installed...!", 2).show();
+                Toast.makeText(context, "Playstore is Not Installed...!", Toast.LENGTH_SHORT).show();
             }
         }
     }

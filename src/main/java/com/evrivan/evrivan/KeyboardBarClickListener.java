@@ -42,7 +42,7 @@ class KeyboardBarClickListener implements  View.OnClickListener {
 			try {
 				keyboard.onKey(-13, null);
 			} catch (Exception e) {
-				Toast.makeText(keyboard.getApplicationContext(), "First Open The Live Keyboard...!", 2).show();
+				Toast.makeText(keyboard.getApplicationContext(), "First Open The Live Keyboard...!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.ibgif:
@@ -50,7 +50,7 @@ class KeyboardBarClickListener implements  View.OnClickListener {
 			try {
 				keyboard.onKey(-14, null);
 			} catch (Exception e) {
-				Toast.makeText(keyboard.getApplicationContext(), "First Open The Live Keyboard...!", 2).show();
+				Toast.makeText(keyboard.getApplicationContext(), "First Open The Live Keyboard...!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.ibemoti:

@@ -81,7 +81,7 @@ public class LiveAppIntroActivity extends MaterialIntroActivity {
             finish();
             
         } else {
-            Toast.makeText(getApplicationContext(), "please wait...", 2).show();
+            Toast.makeText(getApplicationContext(), "please wait...", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1294,7 +1294,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                 initGifPanel();
                 initMenuPanel();
             } catch (Exception e) {
-                Toast.makeText(getApplicationContext(), "First Open The Live Keyboard...!", 2).show();
+                Toast.makeText(getApplicationContext(), "First Open The Live Keyboard...!", Toast.LENGTH_SHORT).show();
             }
         }
         // The keyboard view is looked up again on every call so that it always belongs to the

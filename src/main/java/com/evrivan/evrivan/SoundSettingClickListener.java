@@ -20,7 +20,7 @@ class SoundSettingClickListener implements View.OnClickListener {
 			break;
 		// A tap on the slider row shows the enable-sound hint while the sound is off.
 		case R.id.llseek:
-			if (!activity.volumeSeek.isEnabled()) Toast.makeText(activity.getApplicationContext(), "First Enable the Sound on key press option", 2).show();
+			if (!activity.volumeSeek.isEnabled()) Toast.makeText(activity.getApplicationContext(), "First Enable the Sound on key press option", Toast.LENGTH_SHORT).show();
 			break;
 		}
 	}
