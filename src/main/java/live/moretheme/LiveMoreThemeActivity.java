@@ -3,7 +3,7 @@ package live.moretheme;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ch;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.a.u;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -84,7 +84,7 @@ public class LiveMoreThemeActivity extends u
         openStoreOnExit = false;
         pendingStoreAppId = null;
 
-        ch.d(findViewById(R.id.header), getResources().getDimension(R.dimen.toolbar_elevation));
+        ViewCompat.setElevation(findViewById(R.id.header), getResources().getDimension(R.dimen.toolbar_elevation));
         viewPager = ((ViewPager)findViewById(R.id.viewPager));
         // The adapter constructor creates onlineFragment and recommendedFragment, so both exist
         // only from here on.

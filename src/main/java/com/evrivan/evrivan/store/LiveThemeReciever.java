@@ -74,20 +74,20 @@ public class LiveThemeReciever extends BroadcastReceiver {
 	}
 
 	public boolean hasAllPermissions(Context context) {
-		return PackageManager.PERMISSION_GRANTED == android.support.v4.content.a
-				.a(context,
+		return PackageManager.PERMISSION_GRANTED == android.support.v4.content.ContextCompat
+				.checkSelfPermission(context,
 						Manifest.permission.WRITE_EXTERNAL_STORAGE)
-				&& PackageManager.PERMISSION_GRANTED == android.support.v4.content.a
-				.a(context,
+				&& PackageManager.PERMISSION_GRANTED == android.support.v4.content.ContextCompat
+				.checkSelfPermission(context,
 						Manifest.permission.READ_EXTERNAL_STORAGE)
-				&& PackageManager.PERMISSION_GRANTED == android.support.v4.content.a
-				.a(context,
+				&& PackageManager.PERMISSION_GRANTED == android.support.v4.content.ContextCompat
+				.checkSelfPermission(context,
 						Manifest.permission.READ_CONTACTS)
-				&& PackageManager.PERMISSION_GRANTED == android.support.v4.content.a
-				.a(context,
+				&& PackageManager.PERMISSION_GRANTED == android.support.v4.content.ContextCompat
+				.checkSelfPermission(context,
 						Manifest.permission.WRITE_CONTACTS)
-				&& PackageManager.PERMISSION_GRANTED == android.support.v4.content.a
-				.a(context,
+				&& PackageManager.PERMISSION_GRANTED == android.support.v4.content.ContextCompat
+				.checkSelfPermission(context,
 						Manifest.permission.RECORD_AUDIO);
 	}
 
