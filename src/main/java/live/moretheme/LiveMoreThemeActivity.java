@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewCompat;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -20,7 +20,7 @@ import uk.co.belrevan.edgeeffectoverride.ViewPager;
  * Hosts the two theme tabs. Leaving goes through an interstitial, and onAdClosed decides whether
  * closing the ad opens the store or finishes.
  */
-public class LiveMoreThemeActivity extends u
+public class LiveMoreThemeActivity extends AppCompatActivity
         implements AdCloseCallback
 {
     ImageView backButton;

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.w;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Online tab: when connected, it fetches theme URLs in the background and shows them in a grid.
  */
-public class OnlineThemeFragment extends w
+public class OnlineThemeFragment extends Fragment
 {
     public static String actionTheme = null;
     View rootView;

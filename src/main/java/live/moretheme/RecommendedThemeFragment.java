@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.w;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Recommended tab: same flow as OnlineThemeFragment, with its own layout and grid, loading from
  * recommendedFolder.
  */
-public class RecommendedThemeFragment extends w
+public class RecommendedThemeFragment extends Fragment
 {
     public static String actionTheme = null;
     ThemeListAdapter themeAdapter;

@@ -1,18 +1,18 @@
 package live.moretheme;
 
-import android.support.v4.a.ai;
-import android.support.v4.a.au;
-import android.support.v4.a.w;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Two fixed pages backed by fragments that the constructor creates once and stores on the
  * activity.
  */
-class ThemePagerAdapter extends au
+class ThemePagerAdapter extends FragmentPagerAdapter
 {
     final  LiveMoreThemeActivity activity;
 
-    public ThemePagerAdapter(LiveMoreThemeActivity activity, ai fragmentManager) {
+    public ThemePagerAdapter(LiveMoreThemeActivity activity, FragmentManager fragmentManager) {
         super(fragmentManager);
         this.activity = activity;
         activity.onlineFragment= new OnlineThemeFragment();
@@ -20,7 +20,7 @@ class ThemePagerAdapter extends au
     }
 
     @Override
-    public w a(int i)
+    public Fragment getItem(int i)
     {
         // 0 is online and 1 is recommended. Any other index falls back to online.
         switch (i)

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -22,7 +22,7 @@ import java.util.Timer;
  * Fullscreen intro slider that auto-scrolls through the slides and opens LiveLaunchActivity from
  * the done button, but only after the preload has finished.
  */
-public class LiveSliderActivity extends u {
+public class LiveSliderActivity extends AppCompatActivity {
 
     /**
      * Static so that PageAutoScroller can read and move the pager and the page counter directly.

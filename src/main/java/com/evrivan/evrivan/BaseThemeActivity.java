@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 @SuppressLint("NewApi")
-public class BaseThemeActivity extends android.support.v4.a.ab {
+public class BaseThemeActivity extends android.support.v4.app.FragmentActivity {
 	public static final int lightGrayColor = Color.parseColor("#DADBDB");
 	public static final int blueColor = Color.parseColor("#01b9ff");
 	public static int lightBackgroundColor = Color.parseColor("#F2F2F2");

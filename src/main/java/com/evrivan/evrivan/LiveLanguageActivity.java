@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-public class LiveLanguageActivity extends android.support.v7.a.u {
+public class LiveLanguageActivity extends android.support.v7.app.AppCompatActivity {
     GridView languageGrid;
     /**
      * Arrays.asList returns a fixed-size view backed by the array. Copying it gives the adapter

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-public class LivePrivacyPolicyActivity extends android.support.v7.a.e {
+public class LivePrivacyPolicyActivity extends android.support.v7.app.AppCompatActivity {
 	WebView webView;
 	ImageView backButton;
 	ProgressDialog loadingDialog;

@@ -23,7 +23,7 @@ import live.sticker_model.StringPair;
  * either opens the intro or schedules the launch.
  */
 @SuppressLint("NewApi")
-public class LiveSplashActivity extends android.support.v7.a.u {
+public class LiveSplashActivity extends android.support.v7.app.AppCompatActivity {
 
 	Handler handler = new Handler();
 	Runnable launchRunnable = new SplashRunnable(this);

@@ -30,7 +30,7 @@ import uk.co.belrevan.edgeeffectoverride.ListView;
  * Theme picker with a drawer menu, a grid of theme packages, and exit and restore dialogs.
  */
 @SuppressLint("NewApi")
-public class LiveThemeActivity extends android.support.v7.a.u {
+public class LiveThemeActivity extends android.support.v7.app.AppCompatActivity {
 	Activity activity;
 	public DrawerLayout drawerLayout;
 	/**

@@ -229,7 +229,7 @@ public class StickerStorage {
 	 * keyWidth is half the screen width minus 5 dip; fullWidth is the full width minus 50 dip.
 	 * Example: 1080 px wide at xdpi 480 gives 540 - 15 = 525 and 1080 - 150 = 930.
 	 */
-	public static void computeKeyWidths(android.support.v7.a.u activity) {
+	public static void computeKeyWidths(android.support.v7.app.AppCompatActivity activity) {
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		StickerStorage.keyWidth = dm.widthPixels / 2;
