@@ -49,7 +49,7 @@ public class LiveThemeActivity extends android.support.v7.a.u {
 		"Setting", "Share", "Rate Us", "Privacy Policy" };
 	ImageView menuButton;
 	GridView themeGrid;
-	View.OnClickListener menuClickListener = new ApplyThemeListener(this);
+	View.OnClickListener menuClickListener = new OpenDrawerListener(this);
 	/**
 	 * Index 0 is always this app's own package. It is followed by every package whose launcher
 	 * activity handles the themeActionTitle action, in PackageManager order. This app can appear
