@@ -156,7 +156,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     LiveSpeechToText speechToText;
     private SharedPreferences prefs;
     SuggestionLoadTask suggestionTask;
-    FontDownloadTask imageLoadTask;
+    ImageThemeLoadTask imageLoadTask;
 
     boolean keyboardHidden;
 
@@ -343,7 +343,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                     imageThemeView = null;
                 }
                 imageThemeView = new com.evrivan.theme.ThemeImageView(this);
-                imageLoadTask = new FontDownloadTask(this, animView, imageThemeView, staticThemeView);
+                imageLoadTask = new ImageThemeLoadTask(this, animView, imageThemeView, staticThemeView);
                 imageLoadTask.execute(name);
                 imageThemeView.renderer.setFrameHeight(animHeight);
                 imageThemeView.renderer.setFrameWidth(screenWidth);

@@ -9,21 +9,21 @@ import android.widget.RelativeLayout;
 import com.evrivan.theme.ThemeImageView;
 
 /**
- * Hides the content view and shows the loading indicator. It loads the first argument on a
- * background thread, then swaps the two views back.
+ * Hides the image theme view and shows the loading indicator. It loads the frames named by the
+ * first argument on a background thread, then swaps the two views back.
  */
-public class FontDownloadTask extends AsyncTask<String, Void, Void> {
+public class ImageThemeLoadTask extends AsyncTask<String, Void, Void> {
 
-	ThemeImageView contentView;
+	ThemeImageView themeView;
 	ImageView loadingIndicator;
 	RelativeLayout contentLayout;
 	Context context;
 
-	public FontDownloadTask(Context context, RelativeLayout contentLayout, ThemeImageView dynamicThemeView,
+	public ImageThemeLoadTask(Context context, RelativeLayout contentLayout, ThemeImageView themeView,
 			ImageView loadingIndicator) {
 		super();
 		this.contentLayout = contentLayout;
-		this.contentView = dynamicThemeView;
+		this.themeView = themeView;
 		this.loadingIndicator = loadingIndicator;
 		this.context = context;
 	}
@@ -31,28 +31,28 @@ public class FontDownloadTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		contentView.setVisibility(View.GONE);
+		themeView.setVisibility(View.GONE);
 		loadingIndicator.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	protected Void doInBackground(String... arg0) {
-		// Only arg0[0] is read; executing with no arguments throws ArrayIndexOutOfBoundsException.
-		contentView.loader.load(context, arg0[0]);
+	protected Void doInBackground(String... names) {
+		// Only names[0] is read; executing with no arguments throws ArrayIndexOutOfBoundsException.
+		themeView.loader.load(context, names[0]);
 		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Void result) {
-		onFontLoaded(result);
+		onFramesLoaded(result);
 	}
 
 	/**
 	 * Called from onPostExecute on the UI thread, so changing view visibility here is allowed.
 	 */
-	protected void onFontLoaded(Void result) {
+	protected void onFramesLoaded(Void result) {
 		super.onPostExecute(result);
-		contentView.setVisibility(View.VISIBLE);
+		themeView.setVisibility(View.VISIBLE);
 		loadingIndicator.setVisibility(View.GONE);
 	}
 }
