@@ -17,7 +17,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.evrivan.evrivan.store.ThemeListAdapter;
+import com.evrivan.evrivan.store.DrawerListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class LiveThemeActivity extends android.support.v7.a.u {
 		moreThemesButton = (ImageView) findViewById(R.id.ivmoretheme);
 		moreThemesButton.setOnClickListener(new OpenMoreThemeListener(this));
 		drawerList = (ListView) findViewById(R.id.drawer);
-		ThemeListAdapter drawerAdapter = new ThemeListAdapter(this,
+		DrawerListAdapter drawerAdapter = new DrawerListAdapter(this,
 				drawerItems);
 		ImageView headerBG = new ImageView(this);
 		headerBG.setScaleType(ImageView.ScaleType.CENTER_CROP);

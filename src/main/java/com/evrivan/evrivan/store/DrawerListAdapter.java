@@ -12,17 +12,17 @@ import android.widget.TextView;
 
 import com.evrivan.evrivan.R;
 
-public class ThemeListAdapter extends BaseAdapter {
+public class DrawerListAdapter extends BaseAdapter {
 
 	String[] titles;
 	Context context;
 	int margin = 5;
 	int spacing = 5;
 	int padding = 5;
-	View.OnClickListener clickListener = new ItemClickListener(this);
+	View.OnClickListener clickListener = new DrawerItemClickListener(this);
 	public int[] icons = {R.drawable.draw_home,R.drawable.draw_sound,R.drawable.draw_text,R.drawable.draw_language,R.drawable.draw_setting,R.drawable.draw_share,R.drawable.draw_rate,R.drawable.draw_privacy};
 
-	public ThemeListAdapter(Context context, String[] titles) {
+	public DrawerListAdapter(Context context, String[] titles) {
 		this.titles = titles;
 		this.context = context;
 	}

@@ -13,10 +13,10 @@ import com.evrivan.evrivan.LiveSettingsActivity;
 import com.evrivan.evrivan.LiveThemeActivity;
 import com.evrivan.evrivan.R;
 
-class ItemClickListener implements View.OnClickListener {
-	final ThemeListAdapter adapter;
+class DrawerItemClickListener implements View.OnClickListener {
+	final DrawerListAdapter adapter;
 
-	ItemClickListener(ThemeListAdapter adapter) {
+	DrawerItemClickListener(DrawerListAdapter adapter) {
 		this.adapter = adapter;
 	}
 
