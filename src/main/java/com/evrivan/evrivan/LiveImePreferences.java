@@ -10,15 +10,15 @@ import android.view.WindowManager;
     @Override
     public Intent getIntent() {
         // Each call returns a copy of the launching intent. Its extras make PreferenceActivity
-        // open the LanguagePreferenceActivity fragment directly, without a header list.
+        // open LanguagePreferenceFragment directly, without a header list.
         final Intent modIntent = new Intent(super.getIntent());
-        modIntent.putExtra(EXTRA_SHOW_FRAGMENT, LanguagePreferenceActivity.class.getName());
+        modIntent.putExtra(EXTRA_SHOW_FRAGMENT, LanguagePreferenceFragment.class.getName());
         modIntent.putExtra(EXTRA_NO_HEADERS, true);
         return modIntent;
     }
     @Override
     protected boolean isValidFragment(String fragmentName) {
-        return LanguagePreferenceActivity.class.getName().equals(fragmentName);
+        return LanguagePreferenceFragment.class.getName().equals(fragmentName);
     }
 	@Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -2,12 +2,12 @@ package com.evrivan.evrivan;
 
 import android.os.Bundle;
 
-import com.evrivan.evrivan.settings.SettingsPreferenceActivity;
+import com.evrivan.evrivan.settings.SettingsPreferenceFragment;
 
 /**
  * Both titles are set before the preferences are loaded from ime_preferences.
  */
-public class LanguagePreferenceActivity extends SettingsPreferenceActivity {
+public class LanguagePreferenceFragment extends SettingsPreferenceFragment {
     @Override
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);

@@ -15,7 +15,7 @@ import android.view.inputmethod.InputMethodManager;
  * Preference fragment base whose screen starts with a category holding one entry that opens the
  * system's input-method subtype settings for this keyboard. Subclasses set both titles.
  */
-public class SettingsPreferenceActivity extends PreferenceFragment {
+public class SettingsPreferenceFragment extends PreferenceFragment {
     private PreferenceCategory category;
     private Preference selection;
 
