@@ -106,7 +106,7 @@ public class ThemeGridAdapter extends BaseAdapter {
             holder.icon.setImageDrawable(null);
         }
         // Show the tick only on the currently selected theme package
-        if(themes.get(position).equals(LiveThemeActivity.preferences.getString("PACKAGE", StoreKeys.defaultKey))){
+        if(themes.get(position).equals(LiveThemeActivity.preferences.getString("PACKAGE", StoreKeys.defaultPackage))){
             holder.tickIcon.setVisibility(View.VISIBLE);
         }else{
             holder.tickIcon.setVisibility(View.INVISIBLE);

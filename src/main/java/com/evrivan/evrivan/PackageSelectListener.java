@@ -16,7 +16,7 @@ class PackageSelectListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * Uses the index fixed at construction, not the clicked position. defaultKey is read back
+	 * Uses the index fixed at construction, not the clicked position. defaultPackage is read back
 	 * after the commit, so the broadcast carries the newly saved package.
 	 */
 	@Override
@@ -24,14 +24,14 @@ class PackageSelectListener implements DialogInterface.OnClickListener {
 		activity.prefsEditor
 				.putString("PACKAGE",
 						activity.packageNames.get(index)).commit();
-		StoreKeys.defaultKey = LiveThemeActivity.preferences.getString(
-				"PACKAGE", StoreKeys.defaultKey);
+		StoreKeys.defaultPackage = LiveThemeActivity.preferences.getString(
+				"PACKAGE", StoreKeys.defaultPackage);
 		activity.prefsEditor.commit();
 		activity.themeAdapter.notifyDataSetChanged();
 		Intent broadcastIntent = new Intent(
 				StickerStorage.setThemeAction);
 		broadcastIntent.putExtra(StickerStorage.packageNameExtra,
-				StoreKeys.defaultKey);
+				StoreKeys.defaultPackage);
 		broadcastIntent.setClass(activity, LiveThemeReciever.class);
 		activity.sendBroadcast(broadcastIntent);
 	}

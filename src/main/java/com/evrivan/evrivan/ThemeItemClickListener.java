@@ -41,10 +41,10 @@ class ThemeItemClickListener implements AdapterView.OnItemClickListener {
 			activity.prefsEditor
 					.putString("PACKAGE",
 							activity.packageNames.get(position)).commit();
-			// Read back after the commit, so defaultKey now holds the clicked package before the
+			// Read back after the commit, so defaultPackage now holds the clicked package before the
 			// list is redrawn.
-			StoreKeys.defaultKey = LiveThemeActivity.preferences.getString(
-					"PACKAGE", StoreKeys.defaultKey);
+			StoreKeys.defaultPackage = LiveThemeActivity.preferences.getString(
+					"PACKAGE", StoreKeys.defaultPackage);
 			activity.prefsEditor.commit();
 			activity.themeAdapter.notifyDataSetChanged();
 		}
