@@ -37,7 +37,7 @@ public class LiveThemeActivity extends android.support.v7.a.u {
 	 * Static and assigned in onCreate. It must be set before getLaunchablePackages builds its
 	 * Intent from it.
 	 */
-	public static String themeActionTitle = null;
+	public static String themeAction = null;
 	public ListView drawerList;
 	public ArrayList<String> packageNames = new ArrayList<String>();
 	public static SharedPreferences preferences;
@@ -52,13 +52,13 @@ public class LiveThemeActivity extends android.support.v7.a.u {
 	View.OnClickListener menuClickListener = new OpenDrawerListener(this);
 	/**
 	 * Index 0 is always this app's own package. It is followed by every package whose launcher
-	 * activity handles the themeActionTitle action, in PackageManager order. This app can appear
+	 * activity handles the themeAction action, in PackageManager order. This app can appear
 	 * twice if it also resolves.
 	 */
 	public static ArrayList<String> getLaunchablePackages(Context context) {
 		ArrayList<String> packageNames = new ArrayList<String>();
 		packageNames.add(context.getPackageName());
-		Intent i = new Intent(themeActionTitle);
+		Intent i = new Intent(themeAction);
 		i.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> allApps = context.getPackageManager()
 				.queryIntentActivities(i, 0);
@@ -120,7 +120,7 @@ public class LiveThemeActivity extends android.support.v7.a.u {
 
 		setContentView(R.layout.live_activity_theme);
 		// Must precede getLaunchablePackages at the end of onCreate.
-		themeActionTitle = getResources().getString(R.string.action_theme);
+		themeAction = getResources().getString(R.string.action_theme);
 		sdkVersion = Build.VERSION.SDK_INT;
 
 		menuButton = (ImageView) findViewById(R.id.menu);
