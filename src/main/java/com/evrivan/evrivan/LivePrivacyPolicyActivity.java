@@ -28,7 +28,7 @@ public class LivePrivacyPolicyActivity extends android.support.v7.a.e {
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		loadingDialog = new ProgressDialog(this, 5);
+		loadingDialog = new ProgressDialog(this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		loadingDialog.setMessage("Please wait...");
 		// The dialog can be cancelled with back or an outside touch.
 		loadingDialog.setCancelable(true);

@@ -137,8 +137,9 @@ public class LiveThemeActivity extends android.support.v7.a.u {
 				drawerItems);
 		ImageView headerBG = new ImageView(this);
 		headerBG.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the image.
-		headerBG.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		// Full width, height of the image.
+		headerBG.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.WRAP_CONTENT));
 		headerBG.setBackgroundResource(R.drawable.drawer_bg);
 		// The header is added before setAdapter, the order older ListView versions require. It
 		// also shifts every drawer item's list position up by one.

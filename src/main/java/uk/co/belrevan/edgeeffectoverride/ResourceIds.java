@@ -1,5 +1,7 @@
 package uk.co.belrevan.edgeeffectoverride;
 
+import com.evrivan.evrivan.R;
+
 /**
  * Static resource id holder
  */
@@ -8,7 +10,7 @@ public final class ResourceIds {
     /**
      * Color used for the edge effect when the layout sets no edgeeffect_color.
      */
-    public final static int default_edgeeffect_color = 2131296366;
+    public final static int default_edgeeffect_color = R.color.default_edgeeffect_color;
 
     public final static int abc_search_url_text_normal= 0x7f090024;
     public final static int abc_search_url_text_pressed= 0x7f090026;
