@@ -120,7 +120,6 @@ public class LiveSliderActivity extends u {
         doneButton = (ImageView) findViewById(R.id.ivdone);
         doneButton.setOnClickListener(new DoneClickListener(this));
 
-        slides = new ArrayList<Slide>();
         // Slides must exist before setupPager, because the adapter and pageCount both read them.
         slides = createSlides();
         // Preload starts before the pager, so loading runs while the slides are shown.

@@ -73,14 +73,14 @@ public class DotsProgressBar extends View {
 		// Row width is dotsCount diameters plus the gaps between dots. With width 200, radius 7, 5
 		// dots and spacing 7: 70 + 28 = 98, so startX = (200 - 98) / 2 = 51.
 		float startX = (this.viewWidth - this.dotRadius * this.dotsCount * 2 - (this.dotsCount  - 1) * dotSpacing)/ 2f;
-		float Y = (int)(this.viewHeight / 2);
+		float centerY = this.viewHeight / 2;
         float cx = startX + this.dotRadius;
 
         for (int i = 0; i < this.dotsCount; i++) {            
             if (i == activeDot)
-                canvas.drawCircle(cx, Y, this.dotRadius, activePaint);
+                canvas.drawCircle(cx, centerY, this.dotRadius, activePaint);
             else
-                canvas.drawCircle(cx, Y, this.dotRadius, inactivePaint);
+                canvas.drawCircle(cx, centerY, this.dotRadius, inactivePaint);
 
             cx += this.dotRadius * 2 + dotSpacing;
 		}

@@ -63,10 +63,9 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
             String[] list = manager.list(path);
             if (list.length > 0) {
                 for (String file : list) {
-                    String newPath;
                     // An empty path is the asset root, so children there get no leading separator,
                     // e.g. "fonts" then "fonts/A.ttf".
-                    newPath = TextUtils.isEmpty(path) ? "" : path + "/";
+                    String newPath = TextUtils.isEmpty(path) ? "" : path + "/";
                     fontName = newPath + file;
                     Log.d("FontList", " "+file + "/ "+newPath+"***");
                     if (file.contains(".ttf") || file.contains(".otf") || file.contains("font") || file.contains("Font") || file.contains(".TTF") || file.contains(".OTF")) {
@@ -75,7 +74,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
                             fontItems.add(currentFont);
                               fontPaths.add(pack +":"+ fontName+":"+file);
                         }
-                        if (!LiveChangeFontActivity.this.scanDirectory(newPath + file, pack)) return false;
+                        if (!scanDirectory(newPath + file, pack)) return false;
                     }
                 }
             }
@@ -94,7 +93,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
         if (systemfonts.length != 0) {
             for (int i = 0; i < systemfonts.length; i++) {
                 if (systemfonts[i] != null) {
-                    String[] currentItem = (systemfonts[i].split(":"));
+                    String[] currentItem = systemfonts[i].split(":");
                     if (ThemeResources.isPackageInstalled(currentItem[0], this)) {
                         fontItems.add(new FontItem(currentItem[1], currentItem[0], currentItem[2]));
                     }

@@ -44,8 +44,7 @@ public class LiveKeyFontService extends Service {
             String[] list = ThemeResources.getPackageAssets(getApplicationContext(), pack).list(path);
             if (list.length > 0) {
                 for (String file : list) {
-                    String newPath;
-                    newPath = TextUtils.isEmpty(path) ? "" : path + "/";
+                    String newPath = TextUtils.isEmpty(path) ? "" : path + "/";
                     fontName = newPath + file;
                     Log.d("FontList", " "+file + "/ "+newPath+"***");
                     if (file.contains(".ttf") || file.contains(".otf") ||  file.contains("font") || file.contains("Font") || file.contains(".TTF") || file.contains(".OTF")) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
@@ -124,9 +123,6 @@ public class LiveSettingsActivity extends Activity implements
         boolean isSuggestionsEnabled = prefs.getBoolean(getPackageName()
                 + ".SHOW_SUGGESTIONS", true);
         suggestionsToggle.setChecked(isSuggestionsEnabled);
-
-        DisplayMetrics metrics = getResources().getDisplayMetrics();
-        int density = metrics.densityDpi;
 
     }
 }

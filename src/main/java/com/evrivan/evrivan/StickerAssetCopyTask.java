@@ -87,13 +87,9 @@ public class StickerAssetCopyTask extends AsyncTask<Void, Void, Void> {
 
 		for (int i = 0; i < names.length; i++) {
 			try {
-				String assetFilePath = null;
+				String assetFilePath = destDir + "/" + names[i];
 
-				assetFilePath = destDir + "/" + names[i];
-
-				InputStream inputStream;
-
-				inputStream = assetManager.open(assetDir + "/" + names[i]);
+				InputStream inputStream = assetManager.open(assetDir + "/" + names[i]);
 				try {
 					OutputStream outputStream = new FileOutputStream(assetFilePath);
 					try {

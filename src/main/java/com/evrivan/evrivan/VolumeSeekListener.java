@@ -13,9 +13,8 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-		// Progress is stored unscaled, e.g. progress 40 saves 40.0f; multiplying by 1.00f leaves
-		// the value as it is.
-		activity.volume = (float) progress*1.00f ;
+		// Progress is stored unscaled, e.g. progress 40 saves 40.0f.
+		activity.volume = progress;
 		// Writes on every change, including changes that did not come from the user.
 		activity.prefsEditor.putFloat("Key_Vol", activity.volume).commit();
 	}

@@ -24,7 +24,7 @@ public class VideoSurfaceView extends GLSurfaceView{
         // This must be set before setRenderer, as GLSurfaceView requires.
         setEGLContextClientVersion(2);
         this.player=player;
-        this.assetFile= videoFile;
+        assetFile = videoFile;
         // Eight bits per RGBA channel, so the alpha matches the translucent holder format set
         // next.
         setEGLConfigChooser(8, 8, 8, 8, 16, 0);
