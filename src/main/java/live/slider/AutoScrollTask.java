@@ -13,10 +13,10 @@ class AutoScrollTask extends TimerTask {
     private final Handler handler;
     private final Runnable task;
 
-    AutoScrollTask(LiveSliderActivity se,Handler handler, Runnable Update) {
-        activity=se;
+    AutoScrollTask(LiveSliderActivity activity,Handler handler, Runnable task) {
+        this.activity = activity;
         this.handler = handler;
-        this.task = Update;
+        this.task = task;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class DoneClickListener implements View.OnClickListener {
     final LiveSliderActivity activity;
 
-    DoneClickListener(LiveSliderActivity se) {
-        activity = se;
+    DoneClickListener(LiveSliderActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -66,11 +66,11 @@ public class LiveSliderActivity extends u {
         pageCount = slides.size();
         // Auto start of viewpager
         final Handler handler = new Handler();
-        final Runnable Update = new PageAutoScroller(this);
+        final Runnable scroller = new PageAutoScroller(this);
 
         swipeTimer = new Timer();
         // First tick after 1000 ms, then one page move every 1000 ms.
-        swipeTimer.schedule(new AutoScrollTask(this,handler, Update), 1000, 1000);
+        swipeTimer.schedule(new AutoScrollTask(this,handler, scroller), 1000, 1000);
         // Pager listener over indicator
         indicator.setOnPageChangeListener(new SlidePageChangeListener(this));
     }

@@ -6,8 +6,8 @@ package live.slider;
 class PageAutoScroller implements Runnable {
     final LiveSliderActivity activity;
 
-    PageAutoScroller(LiveSliderActivity sd) {
-        activity = sd;
+    PageAutoScroller(LiveSliderActivity activity) {
+        this.activity = activity;
     }
 
     @Override

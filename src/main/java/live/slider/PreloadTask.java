@@ -8,9 +8,9 @@ import android.os.AsyncTask;
 public class PreloadTask extends AsyncTask<Void, Void, Void> {
     final LiveSliderActivity activity;
 
-    public PreloadTask(LiveSliderActivity se) {
+    public PreloadTask(LiveSliderActivity activity) {
         super();
-        activity = se;
+        this.activity = activity;
     }
 
     @Override

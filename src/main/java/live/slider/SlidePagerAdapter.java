@@ -38,21 +38,21 @@ public class SlidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup view, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 
 		// attachToRoot is false because the view is added to the container by hand below.
 		View imageLayout = inflater.inflate(R.layout.live_slidingimages_layout,
-				view, false);
+				container, false);
 
 		assert imageLayout != null;
 		ImageView imageView = (ImageView) imageLayout
 				.findViewById(R.id.image);
-		Slide obj = slides.get(position);
-		imageView.setImageResource(obj.getResId());
+		Slide slide = slides.get(position);
+		imageView.setImageResource(slide.getResId());
 
 		// Returning the page view itself makes it the key that isViewFromObject and destroyItem
 		// receive.
-		view.addView(imageLayout, 0);
+		container.addView(imageLayout, 0);
 
 		return imageLayout;
 	}

@@ -25,7 +25,7 @@ class FontServiceConnection implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName className) {
 		activity.unbindService(activity.serviceConnection);
 	}
 }

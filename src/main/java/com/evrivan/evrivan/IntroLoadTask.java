@@ -12,7 +12,7 @@ public class IntroLoadTask extends AsyncTask<Void, Void, Void> {
 	}
 	
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected Void doInBackground(Void... params) {
 		// The first-run work runs off the UI thread.
 		activity.runFirstRunTask();
 		return null;

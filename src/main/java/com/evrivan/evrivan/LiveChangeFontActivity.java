@@ -89,11 +89,11 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
         progressBar.setProgress(100);
         // Cached entries are "package:path:file" triples. Fonts whose package is no longer
         // installed are skipped, and null slots come from missing indexed keys.
-        String[] systemfonts = loadFontList("SYS_FONTS", LiveChangeFontActivity.this);
-        if (systemfonts.length != 0) {
-            for (int i = 0; i < systemfonts.length; i++) {
-                if (systemfonts[i] != null) {
-                    String[] currentItem = systemfonts[i].split(":");
+        String[] systemFonts = loadFontList("SYS_FONTS", LiveChangeFontActivity.this);
+        if (systemFonts.length != 0) {
+            for (int i = 0; i < systemFonts.length; i++) {
+                if (systemFonts[i] != null) {
+                    String[] currentItem = systemFonts[i].split(":");
                     if (ThemeResources.isPackageInstalled(currentItem[0], this)) {
                         fontItems.add(new FontItem(currentItem[1], currentItem[0], currentItem[2]));
                     }
@@ -160,7 +160,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.live_font_selection_layout);
         activityClosing = false;
-        try{fromMain = getIntent().getBooleanExtra("frommain",false);}catch(Exception et){fromMain = false;}
+        try{fromMain = getIntent().getBooleanExtra("frommain",false);}catch(Exception e){fromMain = false;}
         AdManager.prepareInterstitial(getApplicationContext(),this);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = prefs.edit();

@@ -68,7 +68,7 @@ public class LiveChangeSoundActivity extends Activity {
 			WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.live_sound_layout);
         // A missing extra yields false, and any failure reading the intent also yields false.
-        try{fromMain = getIntent().getBooleanExtra("frommain",false);}catch(Exception et){fromMain = false;}
+        try{fromMain = getIntent().getBooleanExtra("frommain",false);}catch(Exception e){fromMain = false;}
 
         RelativeLayout bottomLayout = (RelativeLayout) findViewById(R.id.bottom);
         AdManager.addBannerAd(getApplicationContext(), bottomLayout);

@@ -51,11 +51,11 @@ public class LiveLaunchActivity extends BaseThemeActivity implements View.OnClic
         final InputMethodManager inputMethodManager = (InputMethodManager)
                 this.getSystemService(Context.INPUT_METHOD_SERVICE);
         final List<InputMethodInfo> inputMethodProperties = inputMethodManager.getEnabledInputMethodList();
-        final int N = inputMethodProperties.size();
+        final int count = inputMethodProperties.size();
 
-        for (int i = 0; i < N; i++) {
-            InputMethodInfo imi = inputMethodProperties.get(i);
-            if (imi.getPackageName().equals(getPackageName())) {
+        for (int i = 0; i < count; i++) {
+            InputMethodInfo info = inputMethodProperties.get(i);
+            if (info.getPackageName().equals(getPackageName())) {
                 return true;
             }
         }
@@ -92,9 +92,9 @@ public class LiveLaunchActivity extends BaseThemeActivity implements View.OnClic
                 // The picker lists only enabled keyboards, so it is offered only once this one is
                 // enabled.
                 if (isKeyboardEnabled()) {
-                    InputMethodManager im=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-                    if (im != null) {
-                        im.showInputMethodPicker();
+                    InputMethodManager inputMethodManager=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+                    if (inputMethodManager != null) {
+                        inputMethodManager.showInputMethodPicker();
                     }
 
                 }

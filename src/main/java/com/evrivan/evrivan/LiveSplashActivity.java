@@ -37,9 +37,9 @@ public class LiveSplashActivity extends android.support.v7.a.u {
 	 * True when either the sticker or the GIF directory exists. False only when both are missing.
 	 */
 	public boolean filesExist() {
-		File resourceDir = new File(StickerStorage.stickerDir);
+		File stickerDir = new File(StickerStorage.stickerDir);
 		File gifDir = new File(StickerStorage.gifDir);
-		if (resourceDir.exists() || gifDir.exists()) {
+		if (stickerDir.exists() || gifDir.exists()) {
 			return true;
 		} else {
 			return false;
@@ -60,7 +60,7 @@ public class LiveSplashActivity extends android.support.v7.a.u {
 
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
-	static LiveThemeReciever myreceiver;
+	static LiveThemeReciever themeReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,17 +84,17 @@ public class LiveSplashActivity extends android.support.v7.a.u {
 
 		// The receiver of an earlier start is replaced, so one receiver handles each broadcast.
 		try {
-			getApplicationContext().unregisterReceiver(myreceiver);
+			getApplicationContext().unregisterReceiver(themeReceiver);
 		} catch (Exception e) {
 
 		}
-		myreceiver = new LiveThemeReciever();
+		themeReceiver = new LiveThemeReciever();
 
 		IntentFilter filter = new IntentFilter(StickerStorage.setThemeAction);
 
 		// Registered on the application context, so its lifetime follows the app process rather
 		// than this activity.
-		getApplicationContext().registerReceiver(myreceiver, filter);
+		getApplicationContext().registerReceiver(themeReceiver, filter);
 
 		String state = Environment.getExternalStorageState();
 
@@ -106,10 +106,10 @@ public class LiveSplashActivity extends android.support.v7.a.u {
 		// delayed launch runs.
 		if (!prefs.getBoolean("AppIntro", false)) {
 
-			Intent myIntent = new Intent(getApplicationContext(),
+			Intent introIntent = new Intent(getApplicationContext(),
 					LiveAppIntroActivity.class);
 
-			startActivity(myIntent);
+			startActivity(introIntent);
 			finish();
 		} else {
 			scheduleLaunch();

@@ -58,14 +58,14 @@ public class LiveThemeActivity extends android.support.v7.a.u {
 	public static ArrayList<String> getLaunchablePackages(Context context) {
 		ArrayList<String> packageNames = new ArrayList<String>();
 		packageNames.add(context.getPackageName());
-		Intent i = new Intent(themeAction);
-		i.addCategory(Intent.CATEGORY_LAUNCHER);
+		Intent intent = new Intent(themeAction);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> allApps = context.getPackageManager()
-				.queryIntentActivities(i, 0);
+				.queryIntentActivities(intent, 0);
 		for (int pos = 0; pos < allApps.size(); pos++) {
-			ResolveInfo ri = allApps.get(pos);
-			String pname = ri.activityInfo.packageName;
-			packageNames.add(pname);
+			ResolveInfo info = allApps.get(pos);
+			String packageName = info.activityInfo.packageName;
+			packageNames.add(packageName);
 		}
 		return packageNames;
 	}

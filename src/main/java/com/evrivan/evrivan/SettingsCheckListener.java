@@ -11,12 +11,12 @@ class SettingsCheckListener implements CompoundButton.OnCheckedChangeListener {
 	}
 
 	/**
-	 * arg1 is not read; each case reads its own toggle's isChecked instead. Keys get the package
+	 * isChecked is not read; each case reads its own toggle's isChecked instead. Keys get the package
 	 * name as a prefix, so ENABLE_SOUND is stored as "<package>.ENABLE_SOUND".
 	 */
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		switch(arg0.getId()){
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		switch(buttonView.getId()){
 		     case R.id.checkBox1:
 		    	 activity.prefsEditor.putBoolean(activity.getPackageName()+".ENABLE_SOUND", activity.soundToggle.isChecked()).commit();
 		    	 break;

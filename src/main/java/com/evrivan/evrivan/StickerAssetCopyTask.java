@@ -37,33 +37,33 @@ public class StickerAssetCopyTask extends AsyncTask<Void, Void, Void> {
 	 * existing files. It throws FileNotFoundException if a directory cannot be created.
 	 */
 	public static void unzip(File zipfile, File directory) throws IOException {
-		ZipInputStream zfile = new ZipInputStream(new BufferedInputStream(
+		ZipInputStream zipStream = new ZipInputStream(new BufferedInputStream(
 				new FileInputStream(zipfile)));
 		try {
-			ZipEntry ze = null;
+			ZipEntry entry = null;
 			// The 8 KB buffer is reused for every entry.
 			byte[] buffer = new byte[8192];
-			while ((ze = zfile.getNextEntry()) != null) {
-				File file = new File(directory, ze.getName());
-				File dir = ze.isDirectory() ? file : file.getParentFile();
+			while ((entry = zipStream.getNextEntry()) != null) {
+				File file = new File(directory, entry.getName());
+				File dir = entry.isDirectory() ? file : file.getParentFile();
 				if (!dir.isDirectory() && !dir.mkdirs())
 					throw new FileNotFoundException(
 							"Failed to ensure directory: "
 									+ dir.getAbsolutePath());
-				if (ze.isDirectory())
+				if (entry.isDirectory())
 					continue;
-				FileOutputStream fout = new FileOutputStream(file);
+				FileOutputStream out = new FileOutputStream(file);
 				try {
 					int count;
 					// read() returns -1 at the end of the current entry, not of the whole archive.
-					while ((count = zfile.read(buffer)) != -1)
-						fout.write(buffer, 0, count);
+					while ((count = zipStream.read(buffer)) != -1)
+						out.write(buffer, 0, count);
 				} finally {
-					fout.close();
+					out.close();
 				}
 			}
 		} finally {
-			zfile.close();
+			zipStream.close();
 		}
 	}
 
@@ -110,8 +110,8 @@ public class StickerAssetCopyTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	private String[] listAssets(String path) throws IOException {
-		AssetManager mg = context.getAssets();
-		return mg.list(path);
+		AssetManager assets = context.getAssets();
+		return assets.list(path);
 	}
 
 	/*

@@ -27,9 +27,9 @@ class DrawerItemClickListener implements View.OnClickListener {
 		case 0: ((LiveThemeActivity) adapter.context).drawerLayout.closeDrawer(((LiveThemeActivity) adapter.context).drawerList);
 			break;
 		case 1:
-			Intent allDictionariesIntent = new Intent(adapter.context, LiveChangeSoundActivity.class);
-			allDictionariesIntent.putExtra("frommain", true);
-            adapter.context.startActivity(allDictionariesIntent);
+			Intent changeSoundIntent = new Intent(adapter.context, LiveChangeSoundActivity.class);
+			changeSoundIntent.putExtra("frommain", true);
+            adapter.context.startActivity(changeSoundIntent);
             ((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 	        break;
 			
@@ -55,24 +55,24 @@ class DrawerItemClickListener implements View.OnClickListener {
 	        break;
 
 		case 5:
-			Intent intent = new Intent();
-			intent.setAction(Intent.ACTION_SEND);
-			intent.putExtra(Intent.EXTRA_SUBJECT, "Take a look at:");
-			intent.putExtra(Intent.EXTRA_TEXT, adapter.context
+			Intent shareIntent = new Intent();
+			shareIntent.setAction(Intent.ACTION_SEND);
+			shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Take a look at:");
+			shareIntent.putExtra(Intent.EXTRA_TEXT, adapter.context
 					.getResources().getString(R.string.tellafriend)
 					+ adapter.context.getPackageName());
-			intent.setType("text/plain");
-			adapter.context.startActivity(Intent.createChooser(intent,
+			shareIntent.setType("text/plain");
+			adapter.context.startActivity(Intent.createChooser(shareIntent,
 					"Share using"));
            ((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 			break;
 
 		case 6:
 			try {
-				Intent in = new Intent(Intent.ACTION_VIEW);
-				in.setData(Uri.parse("market://details?id="
+				Intent rateIntent = new Intent(Intent.ACTION_VIEW);
+				rateIntent.setData(Uri.parse("market://details?id="
 						+ adapter.context.getPackageName()));
-				adapter.context.startActivity(in);
+				adapter.context.startActivity(rateIntent);
 			} catch (Exception e) {
 				Toast.makeText(adapter.context, "Playstore is Not Installed...!",
 						2).show();
@@ -81,8 +81,8 @@ class DrawerItemClickListener implements View.OnClickListener {
 			break;
 			
 		case 7:
-			Intent privacyintent = new Intent(adapter.context, LivePrivacyPolicyActivity.class);
-			adapter.context.startActivity(privacyintent);
+			Intent privacyIntent = new Intent(adapter.context, LivePrivacyPolicyActivity.class);
+			adapter.context.startActivity(privacyIntent);
             ((LiveThemeActivity) adapter.context).drawerLayout.closeDrawers();
 			break;
 		default:

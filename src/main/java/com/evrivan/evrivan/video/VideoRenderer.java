@@ -50,10 +50,10 @@ public class VideoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
             if (!prepared) player.prepare();
             prepared = true;
         }
-        catch(Exception t){
-            System.out.println("Error :\t"+t.getMessage());
+        catch(Exception e){
+            System.out.println("Error :\t"+e.getMessage());
 
-            t.printStackTrace();
+            e.printStackTrace();
         }
     }
     public void setPlayer(MediaPlayer player){
@@ -81,8 +81,8 @@ public class VideoRenderer implements SurfaceTexture.OnFrameAvailableListener, G
     }
 
     @Override
-    public void onSurfaceChanged(GL10 unused, int width, int height) {
-        unused.glViewport(0, 0, width, height);
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        gl.glViewport(0, 0, width, height);
     }
 
     @Override

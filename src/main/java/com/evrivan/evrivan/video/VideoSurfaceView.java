@@ -18,9 +18,9 @@ public class VideoSurfaceView extends GLSurfaceView{
     boolean ready=false;
     MediaPlayer player=null;
     static AssetFileDescriptor assetFile;
-    public VideoSurfaceView(float width, float height, Context appcontext, MediaPlayer player,AssetFileDescriptor videoFile){
-        super(appcontext);
-        context = appcontext;
+    public VideoSurfaceView(float width, float height, Context appContext, MediaPlayer player,AssetFileDescriptor videoFile){
+        super(appContext);
+        context = appContext;
         // This must be set before setRenderer, as GLSurfaceView requires.
         setEGLContextClientVersion(2);
         this.player=player;
