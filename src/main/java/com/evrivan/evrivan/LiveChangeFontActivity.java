@@ -183,7 +183,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
         registerReceiver(receiver,new IntentFilter(updateFontAction));
         serviceIntent=new Intent(this,LiveKeyFontService.class);
         Button scanButton = (Button) findViewById(R.id.scan);
-        scanButton.setOnClickListener(new ClearFontsListener(this));
+        scanButton.setOnClickListener(new RescanFontsListener(this));
         serviceConnection = new FontServiceConnection(this);
         // This must come after serviceConnection is created, because startFontScan binds with it.
         if (!prefs.getBoolean("FontsBroadcasted",false)) {

@@ -2,11 +2,11 @@ package com.evrivan.evrivan;
 
 import android.view.View;
 
-class ClearFontsListener implements View.OnClickListener {
+class RescanFontsListener implements View.OnClickListener {
 
 	final LiveChangeFontActivity activity;
 
-	ClearFontsListener(LiveChangeFontActivity activity) {
+	RescanFontsListener(LiveChangeFontActivity activity) {
 		this.activity = activity;
 	}
 
