@@ -11,7 +11,7 @@ public class BaseThemeActivity extends android.support.v4.a.ab {
 	public static final int lightGrayColor = Color.parseColor("#DADBDB");
 	public static final int blueColor = Color.parseColor("#01b9ff");
 	public static int lightBackgroundColor = Color.parseColor("#F2F2F2");
-	public static int noColor = Color.WHITE;
+	public static int whiteColor = Color.WHITE;
 	boolean destroyed = false;
 	protected static boolean resumed = false;
 
