@@ -108,7 +108,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
      * synchronously and reports success. Keys left over from a longer earlier list are never read,
      * because loading stops at the stored size.
      */
-    public boolean saveFontList(String[] array, String arrayName, Context mContext) {
+    public boolean saveFontList(String[] array, String arrayName, Context context) {
 
         editor.putInt(arrayName + "_size", array.length);
         for (int i = 0; i < array.length; i++)
@@ -119,7 +119,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
     /**
      * Reverse of saveFontList. With nothing saved, size is 0 and an empty array is returned.
      */
-    public String[] loadFontList(String arrayName, Context mContext) {
+    public String[] loadFontList(String arrayName, Context context) {
         int size = prefs.getInt(arrayName + "_size", 0);
         String array[] = new String[size];
         for (int i = 0; i < size; i++)
