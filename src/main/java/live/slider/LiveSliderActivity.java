@@ -66,11 +66,11 @@ public class LiveSliderActivity extends AppCompatActivity {
         pageCount = slides.size();
         // Auto start of viewpager
         final Handler handler = new Handler();
-        final Runnable Update = new PageAutoScroller(this);
+        final Runnable scroller = new PageAutoScroller(this);
 
         swipeTimer = new Timer();
         // First tick after 1000 ms, then one page move every 1000 ms.
-        swipeTimer.schedule(new AutoScrollTask(this,handler, Update), 1000, 1000);
+        swipeTimer.schedule(new AutoScrollTask(this,handler, scroller), 1000, 1000);
         // Pager listener over indicator
         indicator.setOnPageChangeListener(new SlidePageChangeListener(this));
     }
@@ -120,7 +120,6 @@ public class LiveSliderActivity extends AppCompatActivity {
         doneButton = (ImageView) findViewById(R.id.ivdone);
         doneButton.setOnClickListener(new DoneClickListener(this));
 
-        slides = new ArrayList<Slide>();
         // Slides must exist before setupPager, because the adapter and pageCount both read them.
         slides = createSlides();
         // Preload starts before the pager, so loading runs while the slides are shown.

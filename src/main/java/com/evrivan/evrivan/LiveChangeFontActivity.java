@@ -63,10 +63,9 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
             String[] list = manager.list(path);
             if (list.length > 0) {
                 for (String file : list) {
-                    String newPath;
                     // An empty path is the asset root, so children there get no leading separator,
                     // e.g. "fonts" then "fonts/A.ttf".
-                    newPath = TextUtils.isEmpty(path) ? "" : path + "/";
+                    String newPath = TextUtils.isEmpty(path) ? "" : path + "/";
                     fontName = newPath + file;
                     Log.d("FontList", " "+file + "/ "+newPath+"***");
                     if (file.contains(".ttf") || file.contains(".otf") || file.contains("font") || file.contains("Font") || file.contains(".TTF") || file.contains(".OTF")) {
@@ -75,7 +74,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
                             fontItems.add(currentFont);
                               fontPaths.add(pack +":"+ fontName+":"+file);
                         }
-                        if (!LiveChangeFontActivity.this.scanDirectory(newPath + file, pack)) return false;
+                        if (!scanDirectory(newPath + file, pack)) return false;
                     }
                 }
             }
@@ -90,11 +89,11 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
         progressBar.setProgress(100);
         // Cached entries are "package:path:file" triples. Fonts whose package is no longer
         // installed are skipped, and null slots come from missing indexed keys.
-        String[] systemfonts = loadFontList("SYS_FONTS", LiveChangeFontActivity.this);
-        if (systemfonts.length != 0) {
-            for (int i = 0; i < systemfonts.length; i++) {
-                if (systemfonts[i] != null) {
-                    String[] currentItem = (systemfonts[i].split(":"));
+        String[] systemFonts = loadFontList("SYS_FONTS", LiveChangeFontActivity.this);
+        if (systemFonts.length != 0) {
+            for (int i = 0; i < systemFonts.length; i++) {
+                if (systemFonts[i] != null) {
+                    String[] currentItem = systemFonts[i].split(":");
                     if (ThemeResources.isPackageInstalled(currentItem[0], this)) {
                         fontItems.add(new FontItem(currentItem[1], currentItem[0], currentItem[2]));
                     }
@@ -109,7 +108,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
      * synchronously and reports success. Keys left over from a longer earlier list are never read,
      * because loading stops at the stored size.
      */
-    public boolean saveFontList(String[] array, String arrayName, Context mContext) {
+    public boolean saveFontList(String[] array, String arrayName, Context context) {
 
         editor.putInt(arrayName + "_size", array.length);
         for (int i = 0; i < array.length; i++)
@@ -120,7 +119,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
     /**
      * Reverse of saveFontList. With nothing saved, size is 0 and an empty array is returned.
      */
-    public String[] loadFontList(String arrayName, Context mContext) {
+    public String[] loadFontList(String arrayName, Context context) {
         int size = prefs.getInt(arrayName + "_size", 0);
         String array[] = new String[size];
         for (int i = 0; i < size; i++)
@@ -161,7 +160,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.live_font_selection_layout);
         activityClosing = false;
-        try{fromMain = getIntent().getBooleanExtra("frommain",false);}catch(Exception et){fromMain = false;}
+        try{fromMain = getIntent().getBooleanExtra("frommain",false);}catch(Exception e){fromMain = false;}
         AdManager.prepareInterstitial(getApplicationContext(),this);
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = prefs.edit();
@@ -184,7 +183,7 @@ public class LiveChangeFontActivity extends Activity implements AdCloseCallback 
         registerReceiver(receiver,new IntentFilter(updateFontAction));
         serviceIntent=new Intent(this,LiveKeyFontService.class);
         Button scanButton = (Button) findViewById(R.id.scan);
-        scanButton.setOnClickListener(new ClearFontsListener(this));
+        scanButton.setOnClickListener(new RescanFontsListener(this));
         serviceConnection = new FontServiceConnection(this);
         // This must come after serviceConnection is created, because startFontScan binds with it.
         if (!prefs.getBoolean("FontsBroadcasted",false)) {

@@ -17,7 +17,7 @@ import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.evrivan.evrivan.store.ThemeListAdapter;
+import com.evrivan.evrivan.store.DrawerListAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class LiveThemeActivity extends android.support.v7.app.AppCompatActivity 
 	 * Static and assigned in onCreate. It must be set before getLaunchablePackages builds its
 	 * Intent from it.
 	 */
-	public static String themeActionTitle = null;
+	public static String themeAction = null;
 	public ListView drawerList;
 	public ArrayList<String> packageNames = new ArrayList<String>();
 	public static SharedPreferences preferences;
@@ -49,23 +49,23 @@ public class LiveThemeActivity extends android.support.v7.app.AppCompatActivity 
 		"Setting", "Share", "Rate Us", "Privacy Policy" };
 	ImageView menuButton;
 	GridView themeGrid;
-	View.OnClickListener menuClickListener = new ApplyThemeListener(this);
+	View.OnClickListener menuClickListener = new OpenDrawerListener(this);
 	/**
 	 * Index 0 is always this app's own package. It is followed by every package whose launcher
-	 * activity handles the themeActionTitle action, in PackageManager order. This app can appear
+	 * activity handles the themeAction action, in PackageManager order. This app can appear
 	 * twice if it also resolves.
 	 */
 	public static ArrayList<String> getLaunchablePackages(Context context) {
 		ArrayList<String> packageNames = new ArrayList<String>();
 		packageNames.add(context.getPackageName());
-		Intent i = new Intent(themeActionTitle);
-		i.addCategory(Intent.CATEGORY_LAUNCHER);
+		Intent intent = new Intent(themeAction);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> allApps = context.getPackageManager()
-				.queryIntentActivities(i, 0);
+				.queryIntentActivities(intent, 0);
 		for (int pos = 0; pos < allApps.size(); pos++) {
-			ResolveInfo ri = allApps.get(pos);
-			String pname = ri.activityInfo.packageName;
-			packageNames.add(pname);
+			ResolveInfo info = allApps.get(pos);
+			String packageName = info.activityInfo.packageName;
+			packageNames.add(packageName);
 		}
 		return packageNames;
 	}
@@ -120,7 +120,7 @@ public class LiveThemeActivity extends android.support.v7.app.AppCompatActivity 
 
 		setContentView(R.layout.live_activity_theme);
 		// Must precede getLaunchablePackages at the end of onCreate.
-		themeActionTitle = getResources().getString(R.string.action_theme);
+		themeAction = getResources().getString(R.string.action_theme);
 		sdkVersion = Build.VERSION.SDK_INT;
 
 		menuButton = (ImageView) findViewById(R.id.menu);
@@ -133,12 +133,13 @@ public class LiveThemeActivity extends android.support.v7.app.AppCompatActivity 
 		moreThemesButton = (ImageView) findViewById(R.id.ivmoretheme);
 		moreThemesButton.setOnClickListener(new OpenMoreThemeListener(this));
 		drawerList = (ListView) findViewById(R.id.drawer);
-		ThemeListAdapter drawerAdapter = new ThemeListAdapter(this,
+		DrawerListAdapter drawerAdapter = new DrawerListAdapter(this,
 				drawerItems);
 		ImageView headerBG = new ImageView(this);
 		headerBG.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of the image.
-		headerBG.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+		// Full width, height of the image.
+		headerBG.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+				AbsListView.LayoutParams.WRAP_CONTENT));
 		headerBG.setBackgroundResource(R.drawable.drawer_bg);
 		// The header is added before setAdapter, the order older ListView versions require. It
 		// also shifts every drawer item's list position up by one.
