@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.evrivan.evrivan.StickerStorage;
+import com.google.gson.Gson;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -73,7 +74,7 @@ public class StickerDownloadTask extends AsyncTask {
 				localFile2.mkdirs();
 			}
 
-            com.google.b.j localj = new com.google.b.j();
+            Gson gson = new Gson();
 
 			// The name runs up to the first dot, so "cute.png" gives "cute". A name without a dot
 			// throws, and the task returns false.
@@ -82,10 +83,10 @@ public class StickerDownloadTask extends AsyncTask {
 			// The name is appended to the saved list before anything is downloaded.
 			String stickerStr = activity.prefs.getString(activity.nameKey, "[]");
 
-			ArrayList<String> localArrayList = new ArrayList(Arrays.asList((String[]) localj.a(stickerStr, String[].class)));
+			ArrayList<String> localArrayList = new ArrayList(Arrays.asList(gson.fromJson(stickerStr, String[].class)));
 
 			localArrayList.add(stickerName);
-        	String str = localj.a((String[]) localArrayList.toArray(new String[localArrayList.size()]));
+        	String str = gson.toJson(localArrayList.toArray(new String[localArrayList.size()]));
         	
         	activity.prefs.edit().putString(activity.nameKey, str).commit();
 

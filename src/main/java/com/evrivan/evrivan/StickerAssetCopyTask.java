@@ -6,6 +6,8 @@ import android.content.res.AssetManager;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.google.gson.Gson;
+
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -218,8 +220,8 @@ public class StickerAssetCopyTask extends AsyncTask<Void, Void, Void> {
 			String nameWithoutExtension = name.substring(0, dotPos);
 			names[i] = nameWithoutExtension;
 		}
-		com.google.b.j gson = new com.google.b.j();
-		String stickerNames = gson.a(names);
+		Gson gson = new Gson();
+		String stickerNames = gson.toJson(names);
 		// Stored under "stknm" in the same preferences file as "firstrun".
 		prefs.edit().putString("stknm", stickerNames).commit();
 	}
@@ -233,8 +235,8 @@ public class StickerAssetCopyTask extends AsyncTask<Void, Void, Void> {
 			String nameWithoutExtension = name.substring(0, dotPos);
 			names[i] = nameWithoutExtension;
 		}
-		com.google.b.j gson = new com.google.b.j();
-		String gifNames = gson.a(names);
+		Gson gson = new Gson();
+		String gifNames = gson.toJson(names);
 		// Stored under "gifnm", the GIF counterpart of "stknm".
 		prefs.edit().putString("gifnm", gifNames).commit();
 	}
