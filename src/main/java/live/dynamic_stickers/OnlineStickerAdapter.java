@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evrivan.evrivan.R;
+import com.koushikdutta.ion.Ion;
 import live.sticker_model.StringPair;
 
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class OnlineStickerAdapter extends BaseAdapter {
         StringPair pair = items.get(position);
         String fileName = pair.previewPath.substring( pair.previewPath.lastIndexOf("/") + 1, pair.previewPath.lastIndexOf("."));
         // Load the thumbnail into the icon with a placeholder while it downloads
-        ((com.a.b.b.k) com.a.b.v.a(holder.icon).b(R.drawable.load_icon)).b( pair.archiveUrl );
+        Ion.with(holder.icon).placeholder(R.drawable.load_icon).load( pair.archiveUrl );
         holder.label.setText(fileName);
 
         return convertView;

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evrivan.evrivan.R;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 
@@ -73,7 +74,7 @@ public class StickerListAdapter extends BaseAdapter {
 
 		// The load callback is given this adapter and the row's holder.
 		String url = getSticker(paramInt);
-		((com.a.b.b.d) com.a.b.v.a(this.context).b(url)).b(localViewHolder.thumbView).a(new StickerThumbLoadCallback(this, localViewHolder));
+		Ion.with(this.context).load(url).intoImageView(localViewHolder.thumbView).setCallback(new StickerThumbLoadCallback(this, localViewHolder));
 
 
         // The listener captures this position, so the list must stay unchanged while rows are

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evrivan.evrivan.R;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public class StickerPackAdapter extends BaseAdapter {
 
 			// The load callback is given this adapter and the row's holder.
 			String url = getSticker(paramInt);
-			((com.a.b.b.d) com.a.b.v.a(this.context).b(url)).b(localViewHolder.thumbView).a(new StickerPackThumbLoadCallback(this, localViewHolder));
+			Ion.with(this.context).load(url).intoImageView(localViewHolder.thumbView).setCallback(new StickerPackThumbLoadCallback(this, localViewHolder));
 
 
 	        // The listener captures this position, so the list must stay unchanged while rows are

@@ -3,7 +3,7 @@ package live.dynamic_stickers;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.a.b.FutureCallback;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Load result of a StickerPackAdapter row's thumbnail; a failed load is logged.

@@ -15,10 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.b.b.k;
-import com.a.b.v;
 import com.evrivan.evrivan.R;
 import com.evrivan.evrivan.StickerStorage;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 
@@ -116,7 +115,7 @@ public class ThemeListAdapter extends BaseAdapter {
         // Image load failures are only logged, so the row still gets its name and click listener.
         try
         {
-             ((k) v.a(holder.icon).b(R.drawable.load_icon)).b(getUrl(position));
+             Ion.with(holder.icon).placeholder(R.drawable.load_icon).load(getUrl(position));
         }
         catch (Exception e)
         {

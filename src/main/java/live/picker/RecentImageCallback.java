@@ -3,7 +3,7 @@ package live.picker;
 import android.util.Log;
 import android.widget.ImageView;
 
-import com.a.b.FutureCallback;
+import com.koushikdutta.async.future.FutureCallback;
 
 /**
  * Load result of a RecentStickerAdapter cell; a failed load is logged.

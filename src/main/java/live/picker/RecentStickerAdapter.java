@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evrivan.evrivan.R;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 
@@ -72,7 +73,7 @@ public class RecentStickerAdapter extends BaseAdapter {
 
 		String filename = getStickerAt(position);
 
-		com.a.b.v.a(context).b(filename).b(holder.image).a(new RecentImageCallback(this, holder));
+		Ion.with(context).load(filename).intoImageView(holder.image).setCallback(new RecentImageCallback(this, holder));
 		// The index is captured when the cell is built and read from the list at click time.
 		v.setOnClickListener(new RecentClickListener(this, position));
 

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evrivan.evrivan.R;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 
@@ -105,7 +106,7 @@ public class StickerAdapter extends BaseAdapter {
 
 		String filename = getStickerAt(position);
 
-		com.a.b.v.a(context).b(filename).b(holder.image).a(new StickerImageCallback(this, holder));
+		Ion.with(context).load(filename).intoImageView(holder.image).setCallback(new StickerImageCallback(this, holder));
 
 		// The click handler keeps the position and reads the item at that index when the click
 		// happens.

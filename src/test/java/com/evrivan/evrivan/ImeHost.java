@@ -14,7 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethod;
 import android.widget.EditText;
 
-import com.a.b.LoadFuture;
+import com.koushikdutta.ion.LoadFuture;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;

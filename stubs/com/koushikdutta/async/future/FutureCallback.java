@@ -1,7 +1,7 @@
-package com.a.b;
+package com.koushikdutta.async.future;
 
 /**
- * Stand-in for the image loader library's load callback; not the real library.
+ * Stand-in for the Ion image loader's load callback; not the real library.
  * e is null when the image was loaded and shown, else the reason it was not.
  */
 public interface FutureCallback<T> {

@@ -1,10 +1,12 @@
-package com.a.b;
+package com.koushikdutta.ion;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
+
+import com.koushikdutta.async.future.FutureCallback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the image loader library's pending load; not the real library. One load of a
+ * Stand-in for the Ion image loader's pending load; not the real library. One load of a
  * file:// or http:// image into an ImageView: decoded on a loader thread, then shown and reported
  * to the callback on the main thread. The loader thread takes loads in order, so the last load
  * asked for a view is the last one shown in it.
@@ -40,8 +42,7 @@ public class LoadFuture implements Runnable {
         return future;
     }
 
-    /** setCallback */
-    public void a(FutureCallback<ImageView> callback) {
+    public void setCallback(FutureCallback<ImageView> callback) {
         this.callback = callback;
     }
 
