@@ -3,10 +3,10 @@ package com.evrivan.evrivan;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g_2;
-import com.google.android.gms.ads.h_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Static ad helpers. Every method swallows its exceptions, so an ad failure never reaches the
@@ -14,7 +14,7 @@ import com.google.android.gms.ads.h_2;
  */
 public class AdManager {
 
-    static com.google.android.gms.ads.k interstitialAd = null;
+    static InterstitialAd interstitialAd = null;
     static AdCloseCallback interstitialListener = null;
 
     public static void addBannerAd(Context context, RelativeLayout layout) {
@@ -36,16 +36,16 @@ public class AdManager {
     }
 
     /**
-     * Returns true only when interstitialAd exists and its a() returns true. The close forwarder
-     * is attached right after b().
+     * Returns true only when interstitialAd exists and is loaded. The close forwarder is attached
+     * right after show().
      */
     public static boolean showInterstitial() {
 
         boolean showingInterstitial = false;
         try {
-            if (interstitialAd != null && interstitialAd.a()) {
-                interstitialAd.b();
-                interstitialAd.a(new AdCloseForwarder());
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
+                interstitialAd.show();
+                interstitialAd.setAdListener(new AdCloseForwarder());
                 showingInterstitial = true;
             }
         } catch (Exception e) {
@@ -59,11 +59,11 @@ public class AdManager {
     public static void addSmartBanner(Context context, RelativeLayout layout) {
 
         try {
-            h_2 adView = new h_2(context);
-            d_2 adRequest = new f_2().a();
-            adView.setAdSize(g_2.e);
+            AdView adView = new AdView(context);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(context.getString(R.string.banner));
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
             layout.addView(adView);
         } catch (Exception e) {
         }
@@ -74,21 +74,21 @@ public class AdManager {
         interstitialListener = listener;
         try {
             // Each call replaces any previously loaded interstitial.
-            interstitialAd = new com.google.android.gms.ads.k(context);
-            interstitialAd.a(context.getString(R.string.full));
-            d_2 adRequest = new f_2().a();
-            interstitialAd.a(adRequest);
+            interstitialAd = new InterstitialAd(context);
+            interstitialAd.setAdUnitId(context.getString(R.string.full));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
         } catch (Exception e) {
         }
     }
 
     public static void addLargeBanner(Context context, RelativeLayout layout) {
         try {
-            h_2 adView = new h_2(context);
-            d_2 adRequest = new f_2().a();
-            adView.setAdSize(g_2.g);
+            AdView adView = new AdView(context);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.setAdSize(AdSize.LARGE_BANNER);
             adView.setAdUnitId(context.getString(R.string.banner));
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
             layout.addView(adView);
         } catch (Exception e) {
         }
