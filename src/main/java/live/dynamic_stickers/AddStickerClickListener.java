@@ -14,7 +14,7 @@ class AddStickerClickListener implements View.OnClickListener {
 
 	public void onClick(View paramView) {
 		// Makes StickerDownloadTask use the sticker directories.
-		StickerStorage.fontsDir = "sticker";
+		StickerStorage.storeCategory = "sticker";
 		Intent localIntent = new Intent(this.panel.context, OnlineStickerActivity.class);
 		// New-task flag, which the platform requires when the context is not an Activity.
 		localIntent.addFlags(268435456);

@@ -19,9 +19,9 @@ public class DownloadCompleteTask extends AsyncTask {
 	protected Void installSticker(Void... params) {
 		// The category is the thumbnail name before its last dot, trimmed: "cute.png" gives
 		// "cute". Values other than "sticker" or "gif" do nothing.
-		if (StickerStorage.fontsDir.equals("sticker")) {
+		if (StickerStorage.storeCategory.equals("sticker")) {
 			StickerStorage.loadCategoryFiles(this.activity.storageDir.getName().substring(0, this.activity.storageDir.getName().lastIndexOf(".")).trim(), "sticker");
-		} else if (StickerStorage.fontsDir.equals("gif")) {
+		} else if (StickerStorage.storeCategory.equals("gif")) {
 			StickerStorage.loadCategoryFiles(this.activity.storageDir.getName().substring(0, this.activity.storageDir.getName().lastIndexOf(".")).trim(), "gif");
 		}
 

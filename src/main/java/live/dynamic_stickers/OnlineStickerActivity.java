@@ -165,12 +165,12 @@ public class OnlineStickerActivity extends Activity implements AdCloseCallback{
         statusText = (TextView) findViewById(R.id.textView1);
         headerText = (TextView) findViewById(R.id.textHeader);
 
-        if(StickerStorage.fontsDir.equals("sticker")){
+        if(StickerStorage.storeCategory.equals("sticker")){
             headerText.setText("Sticker Store");
             nameKey = "stknm";
             thumbFolder = ServerConfig.stickerThumbFolder;
             itemFolder = ServerConfig.stickerFolder;
-        }else if( StickerStorage.fontsDir.equals("gif")){
+        }else if( StickerStorage.storeCategory.equals("gif")){
             headerText.setText("Gif Store");
             nameKey = "gifnm";
             thumbFolder = ServerConfig.gifThumbFolder;

@@ -36,10 +36,10 @@ public class StickerDownloadTask extends AsyncTask {
 		this.archiveUrl = archive;
 
 		// Only "sticker" and "gif" are handled; any other value leaves both directories null.
-		if (StickerStorage.fontsDir.equals("sticker")) {
+		if (StickerStorage.storeCategory.equals("sticker")) {
 			this.targetDir = StickerStorage.stickerDir;
 			this.downloadDir = StickerStorage.stickerThumbDir;
-		} else if (StickerStorage.fontsDir.equals("gif")) {
+		} else if (StickerStorage.storeCategory.equals("gif")) {
 			this.targetDir = StickerStorage.gifDir;
 			this.downloadDir = StickerStorage.gifThumbDir;
 		}

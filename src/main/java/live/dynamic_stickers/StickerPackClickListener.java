@@ -19,7 +19,7 @@ class StickerPackClickListener implements View.OnClickListener {
 	 * openRecentApp runs.
 	 */
 	public void onClick(View paramView) {
-		StickerStorage.themesDir = (String) this.adapter.stickers.get(this.position);
+		StickerStorage.selectedSticker = (String) this.adapter.stickers.get(this.position);
 		StickerStorage.selectedIndex = this.position;
 		((LiveSoftKeyboard) LiveSoftKeyboard.instance).openRecentApp();
 	}

@@ -21,7 +21,7 @@ class StickerThumbClickListener implements View.OnClickListener {
     public void onClick(View paramView) {
 
         RecentStickers.getInstance(this.adapter.context).addRecent((String) this.adapter.stickers.get(this.position));
-        StickerStorage.themesDir = (String) this.adapter.stickers.get(this.position);
+        StickerStorage.selectedSticker = (String) this.adapter.stickers.get(this.position);
         StickerStorage.selectedIndex = this.position;
         ((LiveSoftKeyboard) LiveSoftKeyboard.instance).openRecentApp();
     }

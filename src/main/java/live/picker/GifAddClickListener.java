@@ -17,7 +17,7 @@ class GifAddClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The "gif" marker goes into shared static state before the activity starts.
-        StickerStorage.fontsDir = "gif";
+        StickerStorage.storeCategory = "gif";
         Intent intentNotification = new Intent(popup.context, OnlineStickerActivity.class);
         // NEW_TASK is required when starting an activity from a context that is not an activity.
         intentNotification.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

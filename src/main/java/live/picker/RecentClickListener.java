@@ -20,7 +20,7 @@ class RecentClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // These are set before the openRecentApp call below, so they are in place when it runs.
-        StickerStorage.themesDir = adapter.items.get(position);
+        StickerStorage.selectedSticker = adapter.items.get(position);
         StickerStorage.selectedIndex = position;
         ((LiveSoftKeyboard) LiveSoftKeyboard.instance).openRecentApp();
     }

@@ -22,7 +22,7 @@ class StickerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         RecentStore.getInstance(adapter.context).addRecent(adapter.items.get(position));
         // These are set before the openRecentApp call below, so they are in place when it runs.
-        StickerStorage.themesDir = adapter.items.get(position);
+        StickerStorage.selectedSticker = adapter.items.get(position);
         StickerStorage.selectedIndex = position;
         ((LiveSoftKeyboard) LiveSoftKeyboard.instance).openRecentApp();
     }

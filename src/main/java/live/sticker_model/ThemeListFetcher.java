@@ -220,9 +220,9 @@ public class ThemeListFetcher {
 
     public boolean isDownloaded(String keyfile){
         String dir = null;
-        if( StickerStorage.fontsDir.equals("sticker")){
+        if( StickerStorage.storeCategory.equals("sticker")){
             dir = StickerStorage.stickerDir;
-        }else if( StickerStorage.fontsDir.equals("gif")){
+        }else if( StickerStorage.storeCategory.equals("gif")){
             dir = StickerStorage.gifDir;
         }
         File stickerDir = new File( dir );

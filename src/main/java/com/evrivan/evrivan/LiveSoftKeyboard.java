@@ -1920,10 +1920,10 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             sendIntent.putExtra(Intent.EXTRA_SUBJECT, shareBody);
             Uri bmpUri;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                bmpUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", new File(StickerStorage.themesDir.replace("file://", "")));
+                bmpUri = FileProvider.getUriForFile(getApplicationContext(), getApplicationContext().getPackageName() + ".fileprovider", new File(StickerStorage.selectedSticker.replace("file://", "")));
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
-                bmpUri = Uri.fromFile(new File(StickerStorage.themesDir.replace("file://", "")));
+                bmpUri = Uri.fromFile(new File(StickerStorage.selectedSticker.replace("file://", "")));
             }
             sendIntent.setType("image/png");
             sendIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);

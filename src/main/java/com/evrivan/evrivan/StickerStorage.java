@@ -27,7 +27,7 @@ public class StickerStorage {
 	public static String stickerThumbDir;
 	public static String gifDir;
 	public static String gifThumbDir;
-	public static String fontsDir;
+	public static String storeCategory;
 
 	public static String setFontAction = "com.evrivan.evrivan.ACTION_SET_FONT";
 	public static String setThemeAction = "com.evrivan.evrivan.ACTION_SET_THEME";
@@ -35,7 +35,7 @@ public class StickerStorage {
 	public static String packageNameExtra = "com.evrivan.evrivan.PACKAGE_NAME";
 	public static String appPackageName = "com.evrivan.evrivan";
 	public static String currentPackage = "12";
-	public static String themesDir;
+	public static String selectedSticker;
 
 	/**
 	 * These maps are used to store the categories for files inside which are
