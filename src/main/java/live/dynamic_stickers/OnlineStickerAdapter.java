@@ -71,9 +71,9 @@ public class OnlineStickerAdapter extends BaseAdapter {
 
         holder = (OnlineStickerViewHolder) convertView.getTag();
         StringPair pair = items.get(position);
-        String fileName = pair.previewPath.substring( pair.previewPath.lastIndexOf("/") + 1, pair.previewPath.lastIndexOf("."));
+        String fileName = pair.archiveUrl.substring( pair.archiveUrl.lastIndexOf("/") + 1, pair.archiveUrl.lastIndexOf("."));
         // Load the thumbnail into the icon with a placeholder while it downloads
-        Ion.with(holder.icon).placeholder(R.drawable.load_icon).load( pair.archiveUrl );
+        Ion.with(holder.icon).placeholder(R.drawable.load_icon).load( pair.thumbnailUrl );
         holder.label.setText(fileName);
 
         return convertView;

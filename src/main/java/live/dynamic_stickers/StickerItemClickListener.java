@@ -21,9 +21,8 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
 		StringPair localStringPair = (StringPair) adapterView.getItemAtPosition(paramInt);
 		if (this.activity.isNetworkAvailable()) {
 			this.activity.leaving = true;
-			// archiveUrl holds the thumbnail URL and previewPath the zip URL (ThemeListFetcher
-			// stores them so); the position lets the finished task remove this row.
-			new StickerDownloadTask(this.activity, localStringPair.archiveUrl, localStringPair.previewPath, paramInt).execute(new Void[0]);
+			// The position lets the finished task remove this row.
+			new StickerDownloadTask(this.activity, localStringPair.thumbnailUrl, localStringPair.archiveUrl, paramInt).execute(new Void[0]);
 			return;
 		}
 		Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection Found", Toast.LENGTH_SHORT).show();

@@ -1,12 +1,12 @@
 package live.sticker_model;
 
 public class StringPair {
+    public String thumbnailUrl;
     public String archiveUrl;
-    public String previewPath;
     public static String defaultCode = "44";
 
-    public StringPair(String archiveUrl, String previewPath){
+    public StringPair(String thumbnailUrl, String archiveUrl){
+        this.thumbnailUrl = thumbnailUrl;
         this.archiveUrl = archiveUrl;
-        this.previewPath = previewPath;
     }
 }

@@ -45,47 +45,47 @@ public class ThemeListFetcher {
             StrictMode.setThreadPolicy(policy);
         }
 
-        SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
-        SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
         PropertyInfo prop = new PropertyInfo();
         prop.setName("UserId");
         prop.setValue(ServerConfig.serviceEmail);
-        request1.addProperty(prop);
+        request.addProperty(prop);
 
         prop = new PropertyInfo();
         prop.setName("Password");
         prop.setValue(ServerConfig.servicePassword);
-        request1.addProperty(prop);
+        request.addProperty(prop);
 
         prop = new PropertyInfo();
         prop.setName("PackageId");
         prop.setValue(ServerConfig.packageName);
-        request1.addProperty(prop);
+        request.addProperty(prop);
 
         prop = new PropertyInfo();
         prop.setName("FolderName");
         prop.setValue(folder);
-        request1.addProperty(prop);
+        request.addProperty(prop);
 
         prop = new PropertyInfo();
         prop.setName("CallActionName");
         prop.setValue("name");
-        request1.addProperty(prop);
+        request.addProperty(prop);
 
         prop = new PropertyInfo();
         prop.setName("TokenId");
         prop.setValue(token);
-        request1.addProperty(prop);
-        envelope1.setOutputSoapObject(request1);
-        envelope1.dotNet = true;
+        request.addProperty(prop);
+        envelope.setOutputSoapObject(request);
+        envelope.dotNet = true;
 
-        HttpTransportSE androidHttpTransport1 = new HttpTransportSE(
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(
                 SERVICE_URL);
 
         try {
-            androidHttpTransport1.call(NAMESPACE
-                    + "/" + METHOD_NAME, envelope1);
+            androidHttpTransport.call(NAMESPACE
+                    + "/" + METHOD_NAME, envelope);
 
         } catch (SocketTimeoutException st) {
             st.printStackTrace();
@@ -96,13 +96,13 @@ public class ThemeListFetcher {
         }
 
         try {
-            SoapObject reponse = (SoapObject) envelope1.getResponse();
-            String result[] = new String[reponse.getPropertyCount()];
-            for (int i = 0; i < reponse.getPropertyCount(); i++) {
-                result[i] = reponse.getProperty(i).toString();
+            SoapObject response = (SoapObject) envelope.getResponse();
+            String result[] = new String[response.getPropertyCount()];
+            for (int i = 0; i < response.getPropertyCount(); i++) {
+                result[i] = response.getProperty(i).toString();
                 // Only list themes whose package is not installed yet
                 if( !isPackageInstalled(result[i].substring(0, result[i].lastIndexOf(".")), activity) ){
-                    result[i] = reponse.getProperty(i).toString();
+                    result[i] = response.getProperty(i).toString();
                     packages.add(ServerConfig.adminBaseUrl + ServerConfig.appFolderPrefix + token + "/" + folder + "/" + result[i]);
                 }
             }
@@ -130,7 +130,7 @@ public class ThemeListFetcher {
 
 
     @TargetApi(9)
-    public ArrayList<StringPair> fetchThemeEntries(final Activity activity, final String token, final String localFolder, final String remoteFolder){
+    public ArrayList<StringPair> fetchThemeEntries(final Activity activity, final String token, final String archiveFolder, final String thumbFolder){
         packageManager = activity.getPackageManager();
         this.activity = activity;
         final String SERVICE_URL = ServerConfig.serviceUrl;
@@ -143,47 +143,47 @@ public class ThemeListFetcher {
             StrictMode.setThreadPolicy(policy);
         }
 
-        SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME);
-        SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(
+        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
+        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);
         PropertyInfo prop = new PropertyInfo();
         prop.setName("UserId");
         prop.setValue(ServerConfig.serviceEmail);
-        request1.addProperty(prop);
+        request.addProperty(prop);
 
         prop = new PropertyInfo();
         prop.setName("Password");
         prop.setValue(ServerConfig.servicePassword);
-        request1.addProperty(prop);
+        request.addProperty(prop);
 
         prop = new PropertyInfo();
         prop.setName("PackageId");
         prop.setValue(ServerConfig.packageName);
-        request1.addProperty(prop);
+        request.addProperty(prop);
 
         prop = new PropertyInfo();
         prop.setName("FolderName");
-        prop.setValue(remoteFolder);
-        request1.addProperty(prop);
+        prop.setValue(thumbFolder);
+        request.addProperty(prop);
 
         prop = new PropertyInfo();
         prop.setName("CallActionName");
         prop.setValue("name");
-        request1.addProperty(prop);
+        request.addProperty(prop);
 
         prop = new PropertyInfo();
         prop.setName("TokenId");
         prop.setValue(token);
-        request1.addProperty(prop);
-        envelope1.setOutputSoapObject(request1);
-        envelope1.dotNet = true;
+        request.addProperty(prop);
+        envelope.setOutputSoapObject(request);
+        envelope.dotNet = true;
 
-        HttpTransportSE androidHttpTransport1 = new HttpTransportSE(
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(
                 SERVICE_URL);
 
         try {
-            androidHttpTransport1.call(NAMESPACE
-                    + "/" + METHOD_NAME, envelope1);
+            androidHttpTransport.call(NAMESPACE
+                    + "/" + METHOD_NAME, envelope);
 
         } catch (SocketTimeoutException st) {
             st.printStackTrace();
@@ -194,16 +194,16 @@ public class ThemeListFetcher {
         }
 
         try {
-            SoapObject reponse = (SoapObject) envelope1.getResponse();
-            String result[] = new String[reponse.getPropertyCount()];
-            for (int i = 0; i < reponse.getPropertyCount(); i++) {
-                result[i] = reponse.getProperty(i).toString();
+            SoapObject response = (SoapObject) envelope.getResponse();
+            String result[] = new String[response.getPropertyCount()];
+            for (int i = 0; i < response.getPropertyCount(); i++) {
+                result[i] = response.getProperty(i).toString();
                 // Skip entries already extracted on the device
                 if(!isDownloaded( result[i].substring( result[i].lastIndexOf("/") + 1, result[i].lastIndexOf(".")))){
-                    result[i] = reponse.getProperty(i).toString();
-                    String previewUrl = ServerConfig.adminBaseUrl + ServerConfig.appFolderPrefix + token + "/" + remoteFolder + "/" + result[i];
-                    String archiveUrl = ServerConfig.adminBaseUrl + ServerConfig.appFolderPrefix + token + "/" + localFolder + "/" + result[i].substring(0, result[i].lastIndexOf(".")) + ".zip";
-                    packages.add(new StringPair( previewUrl, archiveUrl));
+                    result[i] = response.getProperty(i).toString();
+                    String thumbnailUrl = ServerConfig.adminBaseUrl + ServerConfig.appFolderPrefix + token + "/" + thumbFolder + "/" + result[i];
+                    String archiveUrl = ServerConfig.adminBaseUrl + ServerConfig.appFolderPrefix + token + "/" + archiveFolder + "/" + result[i].substring(0, result[i].lastIndexOf(".")) + ".zip";
+                    packages.add(new StringPair( thumbnailUrl, archiveUrl));
                 }
             }
         } catch (SoapFault e) {
