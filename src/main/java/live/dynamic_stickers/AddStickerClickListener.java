@@ -17,7 +17,7 @@ class AddStickerClickListener implements View.OnClickListener {
 		StickerStorage.storeCategory = "sticker";
 		Intent localIntent = new Intent(this.panel.context, OnlineStickerActivity.class);
 		// New-task flag, which the platform requires when the context is not an Activity.
-		localIntent.addFlags(268435456);
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		this.panel.context.startActivity(localIntent);
 	}
 }

@@ -38,7 +38,7 @@ public class DownloadCompleteTask extends AsyncTask {
         AdManager.showInterstitial();
 
 		try {
-			Toast.makeText(this.activity.getApplicationContext(), "Download Completed", 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), "Download Completed", Toast.LENGTH_LONG).show();
 		} catch (Exception ex) {
 		}
 		super.onPostExecute(result);

@@ -184,7 +184,7 @@ public class OnlineStickerActivity extends Activity implements AdCloseCallback{
             statusText.setVisibility(View.VISIBLE);
             statusText.setText("Please Connect to Internet");
         }else{
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new StickerLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 new StickerLoadTask(this).execute();

@@ -1,5 +1,6 @@
 package live.dynamic_stickers;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -201,10 +202,10 @@ public class StickerDownloadTask extends AsyncTask {
     @Override
 	protected void onPreExecute() {
         cancelled = false;
-		// Style 1 is a horizontal bar from 0 to 100, which matches the percentages published
+		// A horizontal bar from 0 to 100, which matches the percentages published
 		// during the download. The user cannot dismiss it.
-		this.activity.progressDialog = new ProgressDialog(this.activity, 5);
-		this.activity.progressDialog.setProgressStyle(1);
+		this.activity.progressDialog = new ProgressDialog(this.activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+		this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         this.activity.progressDialog.setMessage("Downloading file..");
 		this.activity.progressDialog.setIndeterminate(false);
 		this.activity.progressDialog.setCancelable(false);

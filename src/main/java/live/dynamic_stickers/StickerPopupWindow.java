@@ -87,7 +87,7 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 		this.pager = ((ViewPager) this.view.findViewById(R.id.stk_pager));
 		this.tabBar = ((LinearLayout) this.view.findViewById(R.id.stk_tab));
 		ImageView iv = (ImageView) this.view.findViewById(R.id.ivaddStk);
-		this.view.setBackgroundColor(0);
+		this.view.setBackgroundColor(Color.TRANSPARENT);
 		
 		
 
@@ -161,8 +161,8 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
     }
 
     public void showAt() {
-	    // Gravity 80 pins the popup to the bottom of the anchor's window.
-	    showAtLocation(this.anchor, 80, 0, 0);
+	    // Pins the popup to the bottom of the anchor's window.
+	    showAtLocation(this.anchor, Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -213,13 +213,13 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 
 			pageAdapter.notifyDataSetChanged();
 
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, -1, 1.0F);
+			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
 			TextView localTextView = new TextView(this.view.getContext());
 			localTextView.setLayoutParams(localLayoutParams);
 			// The tab id equals its page index, so the lookup below finds it by that id.
 			localTextView.setId(StickerStorage.stickerMap.size() + 1);
 			localTextView.setText((String)((List) list).get(i));
-			localTextView.setGravity(17);
+			localTextView.setGravity(Gravity.CENTER);
 			localTextView.setPadding(10, 0, 10, 0);
 			localTextView.setTextColor(this.view.getResources().getColorStateList(R.color.selector_txt));
 			this.tabBar.addView(localTextView,StickerStorage.stickerMap.size() + 1);

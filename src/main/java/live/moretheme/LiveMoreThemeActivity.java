@@ -1,10 +1,12 @@
 package live.moretheme;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ch;
 import android.support.v7.a.u;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -75,8 +77,8 @@ public class LiveMoreThemeActivity extends u
     @Override
     protected void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
-        getWindow().addFlags(128);
-        getWindow().setFlags(1024, 1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.live_activity_more_theme);
 
         // The statics outlive the activity, so they are reset here and a stale id is not opened on
@@ -100,7 +102,7 @@ public class LiveMoreThemeActivity extends u
         backButton.setOnClickListener(new BackButtonListener(this));
         // The strip takes its titles from the pager's adapter, which must already be set.
         tabStrip.setViewPager(viewPager);
-        tabStrip.setTextColor(-1);
+        tabStrip.setTextColor(Color.WHITE);
         // Scales 15 by density, e.g. a density of 2.0 gives 30 pixels.
         tabStrip.setTextSize((int)(15.0F * getResources().getDisplayMetrics().density));
     }

@@ -32,7 +32,7 @@ public class GifPage {
 			boolean show) {
 		LayoutInflater i = (LayoutInflater) c
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		prefs = c.getSharedPreferences(StickerStorage.prefsName, 0);
+		prefs = c.getSharedPreferences(StickerStorage.prefsName, Context.MODE_PRIVATE);
 		popup = d;
 		view = i.inflate(R.layout.live_gif_grid, null);
 		setHost(host_);

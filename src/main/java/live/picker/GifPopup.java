@@ -72,7 +72,7 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
         showRecent = s;
         context = c;
         anchor = view;
-        prefs = c.getSharedPreferences(StickerStorage.prefsName, 0);
+        prefs = c.getSharedPreferences(StickerStorage.prefsName, Context.MODE_PRIVATE);
         setContentView(createLayout());
         // Keeps the soft keyboard visible while the popup is up.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);

@@ -50,7 +50,7 @@ public class ThemeGridAdapter extends BaseAdapter {
 
     @SuppressLint("NewApi")
     public Drawable getThemeIcon(int position){
-        if(Build.VERSION.SDK_INT >= 21){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             return ThemeResources.getPackageResources(context, themes.get(position)).getDrawable(ThemeResources.getDrawableId("themeimg", context, themes.get(position)), context.getTheme());
         }else{
             return ThemeResources.getPackageResources(context, themes.get(position)).getDrawable(ThemeResources.getDrawableId("themeimg", context, themes.get(position)));

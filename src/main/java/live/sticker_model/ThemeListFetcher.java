@@ -25,13 +25,13 @@ import org.ksoap2.transport.HttpTransportSE;
 import org.xmlpull.v1.XmlPullParserException;
 
 @SuppressLint("DefaultLocale")
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 public class ThemeListFetcher {
 
     Activity activity;
     PackageManager packageManager;
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public ArrayList<String> fetchThemeList(final Activity activity, final String token, final String folder){
         packageManager = activity.getPackageManager();
         this.activity = activity;
@@ -40,7 +40,7 @@ public class ThemeListFetcher {
         final String METHOD_NAME = "GetAppsData";
 
         final ArrayList<String> packages = new ArrayList<String>();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -129,7 +129,7 @@ public class ThemeListFetcher {
     }
 
 
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     public ArrayList<StringPair> fetchThemeEntries(final Activity activity, final String token, final String archiveFolder, final String thumbFolder){
         packageManager = activity.getPackageManager();
         this.activity = activity;
@@ -138,7 +138,7 @@ public class ThemeListFetcher {
         final String METHOD_NAME = "GetAppsData";
 
         final ArrayList<StringPair> packages = new ArrayList<StringPair>();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
