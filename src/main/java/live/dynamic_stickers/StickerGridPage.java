@@ -42,7 +42,7 @@ public class StickerGridPage {
         // The adapter gets its own copy, so it never writes through to stickerNames.
         ArrayList<String> localArrayList = new ArrayList(Arrays.asList(this.stickerNames));
         StickerListAdapter localStickerListAdapter = new StickerListAdapter(this.view.getContext(), localArrayList);
-        localStickerListAdapter.setListener(new StickerPageCallback2(this));
+        localStickerListAdapter.setListener(new StickerGridPageCallback(this));
         localGridView.setAdapter(localStickerListAdapter);
 
     }

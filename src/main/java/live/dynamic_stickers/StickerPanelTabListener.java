@@ -1,6 +1,6 @@
 package live.dynamic_stickers;
 
-class StickerPanelTabListener implements StickerPanelListener2 {
+class StickerPanelTabListener implements StickerPanelCallback {
 
     final StickerPanel panel;
 

@@ -41,7 +41,7 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 
 	View view;
 	int savedPage = 0;
-	StickerPanelListener2 callback;
+	StickerPanelCallback callback;
     
     boolean pendingRefresh = false;
 
@@ -130,8 +130,8 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 		this.listener = stickerSelectListener;
 	}
 	
-	public void setCallback(StickerPanelListener2 stickerPanelListener) {
-		this.callback = stickerPanelListener;
+	public void setCallback(StickerPanelCallback callback) {
+		this.callback = callback;
 	}
 
     /**

@@ -3,10 +3,10 @@ package live.dynamic_stickers;
 /**
  * Ties the listener to its StickerGridPage; it adds no behavior because the interface is empty.
  */
-class StickerPageCallback2 implements StickerSelectListener {
+class StickerGridPageCallback implements StickerSelectListener {
     final StickerGridPage page;
 
-    StickerPageCallback2(StickerGridPage gridPage) {
+    StickerGridPageCallback(StickerGridPage gridPage) {
         this.page = gridPage;
     }
 }

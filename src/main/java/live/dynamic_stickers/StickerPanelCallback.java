@@ -3,5 +3,5 @@ package live.dynamic_stickers;
 /**
  * Declares no methods; only its type is passed to setCallback.
  */
-public interface StickerPanelListener2 {
+public interface StickerPanelCallback {
 }
