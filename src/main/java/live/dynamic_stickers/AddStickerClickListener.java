@@ -8,16 +8,16 @@ import com.evrivan.evrivan.StickerStorage;
 class AddStickerClickListener implements View.OnClickListener {
 	final StickerPopupWindow panel;
 
-	AddStickerClickListener(StickerPopupWindow paramStickerPanel) {
-		this.panel = paramStickerPanel;
+	AddStickerClickListener(StickerPopupWindow panel) {
+		this.panel = panel;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Makes StickerDownloadTask use the sticker directories.
 		StickerStorage.storeCategory = "sticker";
-		Intent localIntent = new Intent(this.panel.context, OnlineStickerActivity.class);
+		Intent intent = new Intent(this.panel.context, OnlineStickerActivity.class);
 		// New-task flag, which the platform requires when the context is not an Activity.
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		this.panel.context.startActivity(localIntent);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		this.panel.context.startActivity(intent);
 	}
 }

@@ -12,8 +12,8 @@ import com.evrivan.evrivan.StickerStorage;
 public class DownloadCompleteTask extends AsyncTask {
 	final OnlineStickerActivity activity;
 
-	public DownloadCompleteTask(OnlineStickerActivity paramStickerActivity) {
-		this.activity = paramStickerActivity;
+	public DownloadCompleteTask(OnlineStickerActivity activity) {
+		this.activity = activity;
 	}
 
 	protected Void installSticker(Void... params) {

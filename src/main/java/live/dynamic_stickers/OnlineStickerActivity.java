@@ -54,22 +54,22 @@ public class OnlineStickerActivity extends Activity implements AdCloseCallback{
     String itemFolder;
     String nameKey;
 
-    // Extracts the zip at _zipFile + zipFile into the _zipFile directory
-    final boolean unzip( final String _zipFile, final String zipFile ) {
+    // Extracts the zip at targetDir + zipFile into the targetDir directory
+    final boolean unzip( final String targetDir, final String zipFile ) {
         int BUFFER = 1024;
         boolean result = false;
         try {
-            FileInputStream fis = new FileInputStream(_zipFile + zipFile );
+            FileInputStream fis = new FileInputStream(targetDir + zipFile );
             BufferedInputStream bis = new BufferedInputStream(fis);
             ZipInputStream zis = new ZipInputStream(bis);
             ZipEntry ze;
 
             byte[] buffer = new byte[BUFFER];
             int count;
-            File baseDir = new File(_zipFile);
+            File baseDir = new File(targetDir);
             while ((ze = zis.getNextEntry()) != null) {
                 String filename = ze.getName();
-                File target = new File(_zipFile + filename);
+                File target = new File(targetDir + filename);
 
                 if (!isInsideDir(baseDir, target)) {
                     zis.closeEntry();

@@ -36,11 +36,11 @@ public class RecentStickers extends ArrayList<String> {
     }
 
     private void loadRecent() {
-        String temp = getPrefs().getString("recent_stk", "");
-        StringTokenizer tokenizer = new StringTokenizer(temp, "~");
+        String saved = getPrefs().getString("recent_stk", "");
+        StringTokenizer tokenizer = new StringTokenizer(saved, "~");
         while (tokenizer.hasMoreTokens()) {
             try {
-                this.append(new String(tokenizer.nextToken()));
+                this.append(tokenizer.nextToken());
             } catch (NumberFormatException nfe) {
             }
         }

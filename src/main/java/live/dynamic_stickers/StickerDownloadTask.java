@@ -27,14 +27,14 @@ public class StickerDownloadTask extends AsyncTask {
 	final OnlineStickerActivity activity;
 	boolean cancelled = false;
 	int position;
-	String fileUrl, archiveUrl, targetDir, downloadDir ,stickerName;
+	String thumbnailUrl, archiveUrl, targetDir, downloadDir ,stickerName;
 	File zipFile;
 	
-	public StickerDownloadTask(OnlineStickerActivity paramStickerActivity, String file, String archive, int paramInt) {
-		this.activity = paramStickerActivity;
-		this.position = paramInt;
-		this.fileUrl = file;
-		this.archiveUrl = archive;
+	public StickerDownloadTask(OnlineStickerActivity activity, String thumbnailUrl, String archiveUrl, int position) {
+		this.activity = activity;
+		this.position = position;
+		this.thumbnailUrl = thumbnailUrl;
+		this.archiveUrl = archiveUrl;
 
 		// Only "sticker" and "gif" are handled; any other value leaves both directories null.
 		if (StickerStorage.storeCategory.equals("sticker")) {
@@ -68,92 +68,92 @@ public class StickerDownloadTask extends AsyncTask {
 	protected Boolean downloadSticker(Void... params) {
 		try {
 
-			URL localURL = new URL(this.fileUrl);
-			File localFile = new File(this.fileUrl);
-			File localFile2 = new File(this.downloadDir);
-			if (!localFile2.exists()) {
-				localFile2.mkdirs();
+			URL thumbnail = new URL(this.thumbnailUrl);
+			File thumbnailFile = new File(this.thumbnailUrl);
+			File thumbDir = new File(this.downloadDir);
+			if (!thumbDir.exists()) {
+				thumbDir.mkdirs();
 			}
 
             Gson gson = new Gson();
 
 			// The name runs up to the first dot, so "cute.png" gives "cute". A name without a dot
 			// throws, and the task returns false.
-			stickerName = localFile.getName().substring(0, localFile.getName().indexOf("."));
+			stickerName = thumbnailFile.getName().substring(0, thumbnailFile.getName().indexOf("."));
 			
 			// The name is appended to the saved list before anything is downloaded.
 			String stickerStr = activity.prefs.getString(activity.nameKey, "[]");
 
-			ArrayList<String> localArrayList = new ArrayList(Arrays.asList(gson.fromJson(stickerStr, String[].class)));
+			ArrayList<String> names = new ArrayList(Arrays.asList(gson.fromJson(stickerStr, String[].class)));
 
-			localArrayList.add(stickerName);
-        	String str = gson.toJson(localArrayList.toArray(new String[localArrayList.size()]));
+			names.add(stickerName);
+        	String namesJson = gson.toJson(names.toArray(new String[names.size()]));
         	
-        	activity.prefs.edit().putString(activity.nameKey, str).commit();
+        	activity.prefs.edit().putString(activity.nameKey, namesJson).commit();
 
-			InputStream localInputStream = new BufferedInputStream(localURL.openStream());
-			OutputStream localOutputStream = new BufferedOutputStream(new FileOutputStream(localFile2 + "/" + localFile.getName()));
+			InputStream in = new BufferedInputStream(thumbnail.openStream());
+			OutputStream out = new BufferedOutputStream(new FileOutputStream(thumbDir + "/" + thumbnailFile.getName()));
 			for (;;) {
 
-				int read = localInputStream.read();
+				int read = in.read();
 				if (read == -1) {
-					localInputStream.close();
-					localOutputStream.close();
+					in.close();
+					out.close();
 
 					// DownloadCompleteTask derives the category name from this file's name.
-					this.activity.storageDir = new File(localFile2 + "/" + localFile.getName());
+					this.activity.storageDir = new File(thumbDir + "/" + thumbnailFile.getName());
 					// Example: ".../packs/cute.zip" gives ".../packs/cute", so the archive is
 					// saved as "cute.zip" in targetDir.
-					String str3 = this.archiveUrl.substring(0, this.archiveUrl.lastIndexOf('.'));
+					String archiveBase = this.archiveUrl.substring(0, this.archiveUrl.lastIndexOf('.'));
 
-					URL localURL2 = new URL(this.archiveUrl);
-					URLConnection localURLConnection = localURL2.openConnection();
-					localURLConnection.connect();
+					URL archive = new URL(this.archiveUrl);
+					URLConnection connection = archive.openConnection();
+					connection.connect();
 					
-					int FileLength = localURLConnection.getContentLength();
-					Log.d("ANDRO_ASYNC", "Lenght of file: " + FileLength);
+					int fileLength = connection.getContentLength();
+					Log.d("ANDRO_ASYNC", "Lenght of file: " + fileLength);
 
-					InputStream localInputStream2 = new BufferedInputStream(localURL2.openStream());
-					File localFile3 = new File(this.targetDir);
-					if (!localFile3.exists()) {
-						localFile3.mkdirs();
+					InputStream archiveIn = new BufferedInputStream(archive.openStream());
+					File targetFolder = new File(this.targetDir);
+					if (!targetFolder.exists()) {
+						targetFolder.mkdirs();
 					}
 
-					String str4 = new File(str3).getName();
-					zipFile = new File(localFile3, str4 + ".zip");
-					OutputStream localFileOutputStream = new FileOutputStream(zipFile);
+					String archiveName = new File(archiveBase).getName();
+					zipFile = new File(targetFolder, archiveName + ".zip");
+					OutputStream zipOut = new FileOutputStream(zipFile);
 
-					byte[] arrayOfByte2 = new byte[1024];
-					long n = 0L;
+					byte[] buffer = new byte[1024];
+					long total = 0L;
 					for (;;) {
 
-						int m = localInputStream2.read(arrayOfByte2);
-						if (m == -1) {
+						int count = archiveIn.read(buffer);
+						if (count == -1) {
 							break;
 						}
 
 						// 100L keeps the product in long. For example, 512 of 2048 bytes gives
 						// 100*512/2048 = 25.
-						n += m;
-						if (FileLength > 0)
-							publishProgress(new String[]{"" + (int) (100L * n / FileLength)});
+						total += count;
+						if (fileLength > 0)
+							publishProgress(new String[]{"" + (int) (100L * total / fileLength)});
 
-						localFileOutputStream.write(arrayOfByte2, 0, m);
+						zipOut.write(buffer, 0, count);
 					}
 
-                            localFileOutputStream.flush();
-                            localFileOutputStream.close();
-                            localInputStream2.close();
+                            zipOut.flush();
+                            zipOut.close();
+                            archiveIn.close();
 
                             // Unzip only when not cancelled; the zip is deleted once extracted.
                             if (!cancelled) {
-                                File localFile4 = new File(str3);
-                                activity.unzip(targetDir + "/", localFile4.getName() + ".zip");
+                                File archiveBaseFile = new File(archiveBase);
+                                activity.unzip(targetDir + "/", archiveBaseFile.getName() + ".zip");
                                 zipFile.delete();
         				}
 					break;
 				}
-				localOutputStream.write(read);
+				out.write(read);
 			}
 		} catch (Exception exception) {
 			// A partial zip would be listed as a pack folder the next time the packs are loaded.

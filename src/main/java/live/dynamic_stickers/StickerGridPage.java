@@ -35,15 +35,15 @@ public class StickerGridPage {
 		this.view = inflater.inflate(R.layout.live_stk_grid, null);
 
 		setHost(host);
-        GridView localGridView = (GridView) this.view.findViewById(R.id.stk_GridView);
+        GridView gridView = (GridView) this.view.findViewById(R.id.stk_GridView);
         // A null list falls back to the "CherrySprey" entry of stickerMap.
         this.stickerNames = (list == null ? StickerStorage.stickerMap.get("CherrySprey") : list);
 
         // The adapter gets its own copy, so it never writes through to stickerNames.
-        ArrayList<String> localArrayList = new ArrayList(Arrays.asList(this.stickerNames));
-        StickerListAdapter localStickerListAdapter = new StickerListAdapter(this.view.getContext(), localArrayList);
-        localStickerListAdapter.setListener(new StickerGridPageCallback(this));
-        localGridView.setAdapter(localStickerListAdapter);
+        ArrayList<String> stickers = new ArrayList(Arrays.asList(this.stickerNames));
+        StickerListAdapter adapter = new StickerListAdapter(this.view.getContext(), stickers);
+        adapter.setListener(new StickerGridPageCallback(this));
+        gridView.setAdapter(adapter);
 
     }
 	

@@ -13,16 +13,16 @@ import live.sticker_model.StringPair;
 class StickerItemClickListener implements AdapterView.OnItemClickListener {
 	final OnlineStickerActivity activity;
 
-	StickerItemClickListener(OnlineStickerActivity paramStickerActivity) {
-		this.activity = paramStickerActivity;
+	StickerItemClickListener(OnlineStickerActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView<?> adapterView, View paramView, int paramInt, long paramLong) {
-		StringPair localStringPair = (StringPair) adapterView.getItemAtPosition(paramInt);
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+		StringPair pair = (StringPair) adapterView.getItemAtPosition(position);
 		if (this.activity.isNetworkAvailable()) {
 			this.activity.leaving = true;
 			// The position lets the finished task remove this row.
-			new StickerDownloadTask(this.activity, localStringPair.thumbnailUrl, localStringPair.archiveUrl, paramInt).execute(new Void[0]);
+			new StickerDownloadTask(this.activity, pair.thumbnailUrl, pair.archiveUrl, position).execute(new Void[0]);
 			return;
 		}
 		Toast.makeText(this.activity.getApplicationContext(), "No Internet Connection Found", Toast.LENGTH_SHORT).show();

@@ -21,18 +21,18 @@ public class StickerListAdapter extends BaseAdapter {
     ArrayList<String> stickers;
     StickerSelectListener listener;
 
-    public StickerListAdapter(Context paramContext, ArrayList<String> paramArrayList) {
-        this.context = paramContext;
-        this.stickers = paramArrayList;
-        this.inflater = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+    public StickerListAdapter(Context context, ArrayList<String> stickers) {
+        this.context = context;
+        this.stickers = stickers;
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
 	public String getSticker(int index) {
 		return this.stickers.get(index);
     }
 
-    public void setListener(StickerSelectListener l) {
-        this.listener = l;
+    public void setListener(StickerSelectListener listener) {
+        this.listener = listener;
     }
 
     public int getCount() {
@@ -59,28 +59,28 @@ public class StickerListAdapter extends BaseAdapter {
         return Math.max(1, this.getCount());
     }
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
         // The recycled view is ignored, so a new view is inflated every time
-        View localView = null;
-        StickerViewHolder localViewHolder;
-		if (localView == null) {
-            localViewHolder = new StickerViewHolder(this);
-			localView = this.inflater.inflate(R.layout.live_stickerlistitem, null);
-			localViewHolder.thumbView = ((ImageView) localView.findViewById(R.id.grid_item));
-            localView.setTag(localViewHolder);
+        View view = null;
+        StickerViewHolder holder;
+		if (view == null) {
+            holder = new StickerViewHolder(this);
+			view = this.inflater.inflate(R.layout.live_stickerlistitem, null);
+			holder.thumbView = ((ImageView) view.findViewById(R.id.grid_item));
+            view.setTag(holder);
         } else {
-            localViewHolder = (StickerViewHolder) localView.getTag();
+            holder = (StickerViewHolder) view.getTag();
         }
 
 		// The load callback is given this adapter and the row's holder.
-		String url = getSticker(paramInt);
-		Ion.with(this.context).load(url).intoImageView(localViewHolder.thumbView).setCallback(new StickerThumbLoadCallback(this, localViewHolder));
+		String url = getSticker(position);
+		Ion.with(this.context).load(url).intoImageView(holder.thumbView).setCallback(new StickerThumbLoadCallback(this, holder));
 
 
         // The listener captures this position, so the list must stay unchanged while rows are
         // shown.
-        localView.setOnClickListener(new StickerThumbClickListener(this, paramInt));
+        view.setOnClickListener(new StickerThumbClickListener(this, position));
 
-        return localView;
+        return view;
     }
 }

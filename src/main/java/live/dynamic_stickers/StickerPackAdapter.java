@@ -22,18 +22,18 @@ public class StickerPackAdapter extends BaseAdapter {
 	    ArrayList<String> stickers;
 	    StickerSelectListener listener;
 
-	    public StickerPackAdapter(Context paramContext, ArrayList<String> paramArrayList) {
-	        this.context = paramContext;
-	        this.stickers = paramArrayList;
-	        this.inflater = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
+	    public StickerPackAdapter(Context context, ArrayList<String> stickers) {
+	        this.context = context;
+	        this.stickers = stickers;
+	        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 	    }
 
 		public String getSticker(int index) {
 			return this.stickers.get(index);
 	    }
 
-	    public void setListener(StickerSelectListener l) {
-	        this.listener = l;
+	    public void setListener(StickerSelectListener listener) {
+	        this.listener = listener;
 	    }
 
 	    public int getCount() {
@@ -49,28 +49,28 @@ public class StickerPackAdapter extends BaseAdapter {
 	    }
 
 	    
-	    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+	    public View getView(int position, View convertView, ViewGroup parent) {
 	        // The recycled view is ignored, so a new view is inflated every time
-	        View localView = null;
-	        StickerPackViewHolder localViewHolder;
-			if (localView == null) {
-	            localViewHolder = new StickerPackViewHolder(this);
-				localView = this.inflater.inflate(R.layout.live_stickerlistitem, null);
-				localViewHolder.thumbView = ((ImageView) localView.findViewById(R.id.grid_item));
-	            localView.setTag(localViewHolder);
+	        View view = null;
+	        StickerPackViewHolder holder;
+			if (view == null) {
+	            holder = new StickerPackViewHolder(this);
+				view = this.inflater.inflate(R.layout.live_stickerlistitem, null);
+				holder.thumbView = ((ImageView) view.findViewById(R.id.grid_item));
+	            view.setTag(holder);
 	        } else {
-	            localViewHolder = (StickerPackViewHolder) localView.getTag();
+	            holder = (StickerPackViewHolder) view.getTag();
 	        }
 
 			// The load callback is given this adapter and the row's holder.
-			String url = getSticker(paramInt);
-			Ion.with(this.context).load(url).intoImageView(localViewHolder.thumbView).setCallback(new StickerPackThumbLoadCallback(this, localViewHolder));
+			String url = getSticker(position);
+			Ion.with(this.context).load(url).intoImageView(holder.thumbView).setCallback(new StickerPackThumbLoadCallback(this, holder));
 
 
 	        // The listener captures this position, so the list must stay unchanged while rows are
 	        // shown.
-	        localView.setOnClickListener(new StickerPackClickListener(this, paramInt));
+	        view.setOnClickListener(new StickerPackClickListener(this, position));
 
-	        return localView;
+	        return view;
 	    }
 }

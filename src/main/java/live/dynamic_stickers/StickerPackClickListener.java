@@ -9,17 +9,17 @@ class StickerPackClickListener implements View.OnClickListener {
 	final StickerPackAdapter adapter;
 	private final int position;
 
-	StickerPackClickListener(StickerPackAdapter paramStickerListAdapter, int paramInt) {
-		this.adapter = paramStickerListAdapter;
-		this.position = paramInt;
+	StickerPackClickListener(StickerPackAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
 	}
 
 	/**
 	 * Selects the sticker without recording it as recent. The selection is stored before
 	 * openRecentApp runs.
 	 */
-	public void onClick(View paramView) {
-		StickerStorage.selectedSticker = (String) this.adapter.stickers.get(this.position);
+	public void onClick(View view) {
+		StickerStorage.selectedSticker = this.adapter.stickers.get(this.position);
 		StickerStorage.selectedIndex = this.position;
 		((LiveSoftKeyboard) LiveSoftKeyboard.instance).openRecentApp();
 	}

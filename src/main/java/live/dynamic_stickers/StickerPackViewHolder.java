@@ -9,7 +9,7 @@ class StickerPackViewHolder {
     final StickerPackAdapter owner;
     ImageView thumbView;
 
-    StickerPackViewHolder(StickerPackAdapter paramStickerListAdapter) {
-        this.owner = paramStickerListAdapter;
+    StickerPackViewHolder(StickerPackAdapter adapter) {
+        this.owner = adapter;
     }
 }

@@ -24,7 +24,7 @@ public class StickerPagerAdapter extends PagerAdapter {
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
-        StickerGridPage page = (StickerGridPage) this.pages.get(position);
+        StickerGridPage page = this.pages.get(position);
         View view = page.view;
         ((ViewPager) container).addView(view, 0);
         return view;

@@ -59,12 +59,12 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
     int pageCount;
 	
 	@SuppressLint("NewApi")
-	public StickerPopupWindow(View paramView, Context paramContext, boolean paramBoolean) {
-		super(paramContext);
-		this.useRecent = paramBoolean;
-		    this.context = paramContext;
-		    this.anchor = paramView;
-			prefs = paramContext.getSharedPreferences(
+	public StickerPopupWindow(View anchor, Context context, boolean useRecent) {
+		super(context);
+		this.useRecent = useRecent;
+		    this.context = context;
+		    this.anchor = anchor;
+			prefs = context.getSharedPreferences(
 				StickerStorage.prefsName,
 				Context.MODE_PRIVATE);
 			
@@ -81,12 +81,12 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 
 	@SuppressLint("NewApi")
 	private View createContent() {
-		LayoutInflater localLayoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		this.view  = localLayoutInflater.inflate(R.layout.live_stk, null, false);
+		this.view  = inflater.inflate(R.layout.live_stk, null, false);
 		this.pager = ((ViewPager) this.view.findViewById(R.id.stk_pager));
 		this.tabBar = ((LinearLayout) this.view.findViewById(R.id.stk_tab));
-		ImageView iv = (ImageView) this.view.findViewById(R.id.ivaddStk);
+		ImageView addButton = (ImageView) this.view.findViewById(R.id.ivaddStk);
 		this.view.setBackgroundColor(Color.TRANSPARENT);
 		
 		
@@ -99,23 +99,23 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 		this.pager.setOnPageChangeListener(this);
 		
 		// On Add button click
-		iv.setOnClickListener(new AddStickerClickListener(this)); 
+		addButton.setOnClickListener(new AddStickerClickListener(this)); 
 		
 		// Must be set before onPageSelected, which saves the page to this store.
 		this.stickerStore = RecentStickers.getInstance(this.view.getContext());
 
-		int b = this.stickerStore.getRecentPage();		
+		int recentPage = this.stickerStore.getRecentPage();		
 
-		if (b == 0 && this.stickerStore.size() == 0) {
-			b = 0;
+		if (recentPage == 0 && this.stickerStore.size() == 0) {
+			recentPage = 0;
 		}
 		
 		// A fresh pager already sits at item 0, so setCurrentItem(0) would fire no page change.
 		// Page 0 is therefore selected directly to highlight its tab.
-		if(b == 0){
-			onPageSelected(b);
+		if(recentPage == 0){
+			onPageSelected(recentPage);
 		}else{
-			this.pager.setCurrentItem(b, false);
+			this.pager.setCurrentItem(recentPage, false);
 		}
 		return this.view;
 		
@@ -138,12 +138,12 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
      * Rebuilds the whole content and always returns to page 0; savedPage keeps the page shown
      * before. Dismissing first also saves recent stickers.
      */
-    public void reload(boolean paramBoolean) {
+    public void reload(boolean useRecent) {
 	    if (this.view != null) {
             this.pageAdapter = null;
             this.savedPage = this.pager.getCurrentItem();
             this.dismiss();
-            this.useRecent = paramBoolean;
+            this.useRecent = useRecent;
             setContentView(createContent());
             
             tabViews.get(0).setSelected(true);   
@@ -184,8 +184,8 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
     public void dismiss() {
         // Recent stickers are saved on every dismiss.
         super.dismiss();
-        RecentStickers h = RecentStickers.getInstance(this.context);
-        h.save();
+        RecentStickers recents = RecentStickers.getInstance(this.context);
+        recents.save();
     }
 
 	/**
@@ -202,31 +202,31 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 
 		for (int i = 0; i < StickerStorage.stickerCache.size(); i++) {
 
-			if (pages.contains(new StickerGridPage((Context)this.context, StickerStorage.stickerCache.get(StickerStorage.stickerCache.keySet().toArray()[i]), host, this, useRecent ))||
+			if (pages.contains(new StickerGridPage(this.context, StickerStorage.stickerCache.get(StickerStorage.stickerCache.keySet().toArray()[i]), host, this, useRecent ))||
 					StickerStorage.stickerMap.containsKey(list.get(i))) {
 				continue;
 			}
 			
 			// Inserts just after Recent and the existing pages: with 3 map entries, the new page
 			// goes to index 4. The map grows below, so the next entry lands after it.
-			pages.add(StickerStorage.stickerMap.size() + 1, new StickerGridPage((Context)this.context, StickerStorage.stickerCache.get(StickerStorage.stickerCache.keySet().toArray()[i]), host, this, useRecent ));
+			pages.add(StickerStorage.stickerMap.size() + 1, new StickerGridPage(this.context, StickerStorage.stickerCache.get(StickerStorage.stickerCache.keySet().toArray()[i]), host, this, useRecent ));
 
 			pageAdapter.notifyDataSetChanged();
 
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
-			TextView localTextView = new TextView(this.view.getContext());
-			localTextView.setLayoutParams(localLayoutParams);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+			TextView tv = new TextView(this.view.getContext());
+			tv.setLayoutParams(params);
 			// The tab id equals its page index, so the lookup below finds it by that id.
-			localTextView.setId(StickerStorage.stickerMap.size() + 1);
-			localTextView.setText((String)((List) list).get(i));
-			localTextView.setGravity(Gravity.CENTER);
-			localTextView.setPadding(10, 0, 10, 0);
-			localTextView.setTextColor(this.view.getResources().getColorStateList(R.color.selector_txt));
-			this.tabBar.addView(localTextView,StickerStorage.stickerMap.size() + 1);
-			this.tabTexts.add(localTextView);
-			this.tabViews.add(this.view.findViewById(((TextView) this.tabTexts.get(StickerStorage.stickerMap.size() + 1)).getId()));
+			tv.setId(StickerStorage.stickerMap.size() + 1);
+			tv.setText((String) list.get(i));
+			tv.setGravity(Gravity.CENTER);
+			tv.setPadding(10, 0, 10, 0);
+			tv.setTextColor(this.view.getResources().getColorStateList(R.color.selector_txt));
+			this.tabBar.addView(tv,StickerStorage.stickerMap.size() + 1);
+			this.tabTexts.add(tv);
+			this.tabViews.add(this.view.findViewById(this.tabTexts.get(StickerStorage.stickerMap.size() + 1).getId()));
 			
-			StickerStorage.stickerMap.put((String)((List) list).get(i), StickerStorage.stickerCache.get(StickerStorage.stickerCache.keySet().toArray()[i]));
+			StickerStorage.stickerMap.put((String) list.get(i), StickerStorage.stickerCache.get(StickerStorage.stickerCache.keySet().toArray()[i]));
 		}
 
 
@@ -260,14 +260,14 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 		for (int i = 0; i <= this.pageCount; i++) {
 
 			if (i == 0) {
-				if (this.pages.contains(new StickerPage((Context)this.context, null, null, this, useRecent ))) {
+				if (this.pages.contains(new StickerPage(this.context, null, null, this, useRecent ))) {
 					continue;
 				}
 				
-				this.pages.add(i, new StickerPage((Context)this.context, null, null, this, useRecent ));
+				this.pages.add(i, new StickerPage(this.context, null, null, this, useRecent ));
 			} else {
 
-				if (this.pages.contains(new StickerGridPage((Context)this.context, StickerStorage.stickerMap.get(StickerStorage.stickerMap.keySet().toArray()[i-1]), host, this, useRecent ))) {
+				if (this.pages.contains(new StickerGridPage(this.context, StickerStorage.stickerMap.get(StickerStorage.stickerMap.keySet().toArray()[i-1]), host, this, useRecent ))) {
 					continue;
 				}
 				
@@ -317,12 +317,12 @@ public class StickerPopupWindow extends PopupWindow implements ViewPager.OnPageC
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
         
     }
 
     @Override
-    public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         
     }
 

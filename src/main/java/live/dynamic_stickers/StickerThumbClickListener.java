@@ -9,19 +9,19 @@ class StickerThumbClickListener implements View.OnClickListener {
     final StickerListAdapter adapter;
     private final int position;
 
-    StickerThumbClickListener(StickerListAdapter a, int index) {
-        this.adapter = a;
-        this.position = index;
+    StickerThumbClickListener(StickerListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     /**
-     * Records the sticker as recent, then stores it and its index in StickerStorage before
+     * Records the sticker as recent, then stores it and its position in StickerStorage before
      * openRecentApp runs.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
-        RecentStickers.getInstance(this.adapter.context).addRecent((String) this.adapter.stickers.get(this.position));
-        StickerStorage.selectedSticker = (String) this.adapter.stickers.get(this.position);
+        RecentStickers.getInstance(this.adapter.context).addRecent(this.adapter.stickers.get(this.position));
+        StickerStorage.selectedSticker = this.adapter.stickers.get(this.position);
         StickerStorage.selectedIndex = this.position;
         ((LiveSoftKeyboard) LiveSoftKeyboard.instance).openRecentApp();
     }

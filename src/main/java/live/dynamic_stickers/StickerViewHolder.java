@@ -9,7 +9,7 @@ class StickerViewHolder {
     final StickerListAdapter owner;
     ImageView thumbView;
 
-    StickerViewHolder(StickerListAdapter paramStickerListAdapter) {
-        this.owner = paramStickerListAdapter;
+    StickerViewHolder(StickerListAdapter adapter) {
+        this.owner = adapter;
     }
 }

@@ -6,15 +6,15 @@ class TabClickListener implements View.OnClickListener {
     final StickerPopupWindow panel;
 	private final int index;
 
-    TabClickListener(StickerPopupWindow paramStickerPanel, int paramInt) {
-		this.panel = paramStickerPanel;
-		this.index = paramInt;
+    TabClickListener(StickerPopupWindow panel, int index) {
+		this.panel = panel;
+		this.index = index;
 	}
 
 	/**
 	 * Moving the pager makes the popup's onPageSelected update the highlight.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.panel.pager.setCurrentItem(this.index);
 	}
 }

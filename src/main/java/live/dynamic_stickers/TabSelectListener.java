@@ -6,15 +6,15 @@ class TabSelectListener implements View.OnClickListener {
 	final StickerPopupWindow panel;
 	private final int index;
 
-	TabSelectListener(StickerPopupWindow paramStickerPanel, int paramInt) {
-		this.panel = paramStickerPanel;
-		this.index = paramInt;
+	TabSelectListener(StickerPopupWindow panel, int index) {
+		this.panel = panel;
+		this.index = index;
 	}
 
 	/**
 	 * Moving the pager lets the popup's onPageSelected update the tab highlight.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.panel.pager.setCurrentItem(this.index);
 	}
 }

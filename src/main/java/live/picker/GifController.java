@@ -16,10 +16,10 @@ public class GifController {
     View view;
     Context context;
 
-    public GifController(Context c, View v) {
-        context = c;
-        view = v;
-        popup = new GifPopup(v, c, active);
+    public GifController(Context context, View view) {
+        this.context = context;
+        this.view = view;
+        popup = new GifPopup(view, context, active);
     }
 
     private void refresh() {
@@ -37,8 +37,8 @@ public class GifController {
     /**
      * Each call rebuilds the whole popup layout and shows it if it is hidden.
      */
-    public void setActive(boolean a) {
-        active = a;
+    public void setActive(boolean active) {
+        this.active = active;
         refresh();
     }
 

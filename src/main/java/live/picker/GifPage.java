@@ -28,16 +28,16 @@ public class GifPage {
 
 	String[] names;
 
-	public GifPage(Context c, String[] items, PageHost host_, GifPopup d,
+	public GifPage(Context context, String[] items, PageHost host, GifPopup popup,
 			boolean show) {
-		LayoutInflater i = (LayoutInflater) c
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		prefs = c.getSharedPreferences(StickerStorage.prefsName, Context.MODE_PRIVATE);
-		popup = d;
-		view = i.inflate(R.layout.live_gif_grid, null);
-		setHost(host_);
+		prefs = context.getSharedPreferences(StickerStorage.prefsName, Context.MODE_PRIVATE);
+		this.popup = popup;
+		view = inflater.inflate(R.layout.live_gif_grid, null);
+		setHost(host);
 
-		GridView cGrid = (GridView) view.findViewById(R.id.gif_GridView);
+		GridView gridView = (GridView) view.findViewById(R.id.gif_GridView);
 
 		// A null list falls back to the "Kitty" entry of gifMap. That key must therefore exist
 		// whenever items is null, including for the recent page.
@@ -48,14 +48,14 @@ public class GifPage {
 		}
 
 		// The names are copied into a new list because the adapter takes an ArrayList.
-		ArrayList<String> items2 = new ArrayList<String>(Arrays.asList(names));
-		StickerAdapter cGridAdapter = new StickerAdapter(view.getContext(),
-				items2);
-		cGridAdapter.setListener(new GifPageListener(this));
-		cGrid.setAdapter(cGridAdapter);
+		ArrayList<String> list = new ArrayList<String>(Arrays.asList(names));
+		StickerAdapter adapter = new StickerAdapter(view.getContext(),
+				list);
+		adapter.setListener(new GifPageListener(this));
+		gridView.setAdapter(adapter);
 	}
 
-	private void setHost(PageHost host_) {
-		host = host_;
+	private void setHost(PageHost host) {
+		this.host = host;
 	}
 }

@@ -45,6 +45,6 @@ public class GifPagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object obj)
     {
         // This is an identity comparison, so a page matches only its own view instance.
-        return (obj == (View)view);
+        return (obj == view);
     }
 }

@@ -67,12 +67,12 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
     private RecentStore recentStore;
 
     @SuppressLint("NewApi")
-	public GifPopup(View view, Context c, boolean s) {
-        super(c);
-        showRecent = s;
-        context = c;
-        anchor = view;
-        prefs = c.getSharedPreferences(StickerStorage.prefsName, Context.MODE_PRIVATE);
+	public GifPopup(View anchor, Context context, boolean showRecent) {
+        super(context);
+        this.showRecent = showRecent;
+        this.context = context;
+        this.anchor = anchor;
+        prefs = context.getSharedPreferences(StickerStorage.prefsName, Context.MODE_PRIVATE);
         setContentView(createLayout());
         // Keeps the soft keyboard visible while the popup is up.
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -83,8 +83,8 @@ public class GifPopup extends PopupWindow implements ViewPager.OnPageChangeListe
 
     @SuppressLint("NewApi")
 	private View createLayout() {
-        LayoutInflater i = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        rootView = i.inflate(R.layout.live_gif, null, false);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        rootView = inflater.inflate(R.layout.live_gif, null, false);
 
         pager = (ViewPager) rootView.findViewById(R.id.gif_pager);
         tabBar = (LinearLayout) rootView.findViewById(R.id.gif_tab);

@@ -14,9 +14,9 @@ public class RecentGifPage extends GifPage implements PageHost {
 	private boolean showRecent = false;
 	RecentStickerAdapter recentGrid;
 
-	public RecentGifPage(Context c, String[] items, PageHost host_,
-			GifPopup d, boolean show) {
-		super(c, items, host_, d, show);
+	public RecentGifPage(Context context, String[] items, PageHost host,
+			GifPopup popup, boolean show) {
+		super(context, items, host, popup, show);
 
 		showRecent = show;
 
@@ -25,9 +25,9 @@ public class RecentGifPage extends GifPage implements PageHost {
 		// The store singleton is itself the list, so the grid shows the live recent entries.
 		recentGrid = new RecentStickerAdapter(view.getContext(), recentStore);
 
-		GridView cGrid = (GridView) view.findViewById(R.id.gif_GridView);
+		GridView gridView = (GridView) view.findViewById(R.id.gif_GridView);
 
-		cGrid.setAdapter(recentGrid);
+		gridView.setAdapter(recentGrid);
 
 		recentGrid.setListener(new RecentGifPageListener(this));
 

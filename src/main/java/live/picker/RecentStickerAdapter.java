@@ -25,10 +25,10 @@ public class RecentStickerAdapter extends BaseAdapter {
 	/**
 	 * The given list is kept as is, so changes to it appear after notifyDataSetChanged.
 	 */
-	public RecentStickerAdapter(Context c, ArrayList<String> i) {
-		context = c;
-		items = i;
-		inflater = (LayoutInflater) c
+	public RecentStickerAdapter(Context context, ArrayList<String> items) {
+		this.context = context;
+		this.items = items;
+		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -36,8 +36,8 @@ public class RecentStickerAdapter extends BaseAdapter {
 		return items.get(position);
 	}
 
-	public void setListener(StickerCallback sl) {
-		listener = sl;
+	public void setListener(StickerCallback listener) {
+		this.listener = listener;
 	}
 
 	@Override

@@ -17,19 +17,19 @@ public class RecentStore extends ArrayList {
 
 	private Context context;
 
-	private RecentStore(Context c) {
-		context = c.getApplicationContext();
+	private RecentStore(Context context) {
+		this.context = context.getApplicationContext();
 		loadRecent();
 	}
 
 	/**
 	 * The first caller's context decides which application context the singleton keeps.
 	 */
-	public static RecentStore getInstance(Context c) {
+	public static RecentStore getInstance(Context context) {
 		if (instance == null) {
 			synchronized (lock) {
 				if (instance == null) {
-					instance = new RecentStore(c);
+					instance = new RecentStore(context);
 				}
 			}
 		}
@@ -41,15 +41,13 @@ public class RecentStore extends ArrayList {
 	}
 
 	private void loadRecent() {
-		String webIds = getPrefs().getString("recent_gif", "");
+		String saved = getPrefs().getString("recent_gif", "");
 		// StringTokenizer skips empty tokens, so an empty saved string loads as an empty list.
-		StringTokenizer st = new StringTokenizer(webIds, "~");
+		StringTokenizer st = new StringTokenizer(saved, "~");
 		while (st.hasMoreTokens()) {
 			try {
-				String hex = st.nextToken();
-				String s_ = (String) hex;
-				String s = new String(s_);
-				this.addItem(s);
+				String name = st.nextToken();
+				this.addItem(name);
 			} catch (NumberFormatException nfe) {
 			}
 		}

@@ -43,10 +43,10 @@ public class StickerAdapter extends BaseAdapter {
 		fadeOut.setDuration(1000);
 	}
 
-	public StickerAdapter(Context c, ArrayList<String> i) {
-		context = c;
-		items = i;
-		inflater = (LayoutInflater) c
+	public StickerAdapter(Context context, ArrayList<String> items) {
+		this.context = context;
+		this.items = items;
+		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -54,8 +54,8 @@ public class StickerAdapter extends BaseAdapter {
 		return items.get(position);
 	}
 
-	public void setListener(StickerCallback sl) {
-		listener = sl;
+	public void setListener(StickerCallback listener) {
+		this.listener = listener;
 	}
 
 	/**

@@ -145,16 +145,16 @@ public class StickerStorage {
 
 				try {
 					JSONObject json = new JSONObject(StickerStorage.readAssetText("JsonEmojiArt/" + artName, context));
-					JSONArray jArray = json.getJSONArray("artInfo");
-					String[] assetUrls = new String[jArray.length()];
+					JSONArray artInfo = json.getJSONArray("artInfo");
+					String[] assetUrls = new String[artInfo.length()];
 
-					for (int i = 0; i < jArray.length(); i++) {
-						JSONObject cat_array = jArray.getJSONObject(i);
-						assetUrls[i] = cat_array.getString("artid");
+					for (int i = 0; i < artInfo.length(); i++) {
+						JSONObject art = artInfo.getJSONObject(i);
+						assetUrls[i] = art.getString("artid");
 					}
 					// For example, "love.json" becomes the key "love".
-					String catname = artName.substring(0, artName.indexOf("."));
-					emojiArtMap.put(catname, assetUrls);
+					String category = artName.substring(0, artName.indexOf("."));
+					emojiArtMap.put(category, assetUrls);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
