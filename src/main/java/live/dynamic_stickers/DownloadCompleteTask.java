@@ -12,16 +12,16 @@ import com.evrivan.evrivan.StickerStorage;
 public class DownloadCompleteTask extends AsyncTask {
 	final OnlineStickerActivity activity;
 
-	public DownloadCompleteTask(OnlineStickerActivity paramStickerActivity) {
-		this.activity = paramStickerActivity;
+	public DownloadCompleteTask(OnlineStickerActivity activity) {
+		this.activity = activity;
 	}
 
 	protected Void installSticker(Void... params) {
 		// The category is the thumbnail name before its last dot, trimmed: "cute.png" gives
 		// "cute". Values other than "sticker" or "gif" do nothing.
-		if (StickerStorage.fontsDir.equals("sticker")) {
+		if (StickerStorage.storeCategory.equals("sticker")) {
 			StickerStorage.loadCategoryFiles(this.activity.storageDir.getName().substring(0, this.activity.storageDir.getName().lastIndexOf(".")).trim(), "sticker");
-		} else if (StickerStorage.fontsDir.equals("gif")) {
+		} else if (StickerStorage.storeCategory.equals("gif")) {
 			StickerStorage.loadCategoryFiles(this.activity.storageDir.getName().substring(0, this.activity.storageDir.getName().lastIndexOf(".")).trim(), "gif");
 		}
 
@@ -38,7 +38,7 @@ public class DownloadCompleteTask extends AsyncTask {
         AdManager.showInterstitial();
 
 		try {
-			Toast.makeText(this.activity.getApplicationContext(), "Download Completed", 1).show();
+			Toast.makeText(this.activity.getApplicationContext(), "Download Completed", Toast.LENGTH_LONG).show();
 		} catch (Exception ex) {
 		}
 		super.onPostExecute(result);

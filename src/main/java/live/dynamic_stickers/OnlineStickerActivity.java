@@ -54,22 +54,22 @@ public class OnlineStickerActivity extends Activity implements AdCloseCallback{
     String itemFolder;
     String nameKey;
 
-    // Extracts the zip at _zipFile + zipFile into the _zipFile directory
-    final boolean unzip( final String _zipFile, final String zipFile ) {
+    // Extracts the zip at targetDir + zipFile into the targetDir directory
+    final boolean unzip( final String targetDir, final String zipFile ) {
         int BUFFER = 1024;
         boolean result = false;
         try {
-            FileInputStream fis = new FileInputStream(_zipFile + zipFile );
+            FileInputStream fis = new FileInputStream(targetDir + zipFile );
             BufferedInputStream bis = new BufferedInputStream(fis);
             ZipInputStream zis = new ZipInputStream(bis);
             ZipEntry ze;
 
             byte[] buffer = new byte[BUFFER];
             int count;
-            File baseDir = new File(_zipFile);
+            File baseDir = new File(targetDir);
             while ((ze = zis.getNextEntry()) != null) {
                 String filename = ze.getName();
-                File target = new File(_zipFile + filename);
+                File target = new File(targetDir + filename);
 
                 if (!isInsideDir(baseDir, target)) {
                     zis.closeEntry();
@@ -165,12 +165,12 @@ public class OnlineStickerActivity extends Activity implements AdCloseCallback{
         statusText = (TextView) findViewById(R.id.textView1);
         headerText = (TextView) findViewById(R.id.textHeader);
 
-        if(StickerStorage.fontsDir.equals("sticker")){
+        if(StickerStorage.storeCategory.equals("sticker")){
             headerText.setText("Sticker Store");
             nameKey = "stknm";
             thumbFolder = ServerConfig.stickerThumbFolder;
             itemFolder = ServerConfig.stickerFolder;
-        }else if( StickerStorage.fontsDir.equals("gif")){
+        }else if( StickerStorage.storeCategory.equals("gif")){
             headerText.setText("Gif Store");
             nameKey = "gifnm";
             thumbFolder = ServerConfig.gifThumbFolder;
@@ -184,7 +184,7 @@ public class OnlineStickerActivity extends Activity implements AdCloseCallback{
             statusText.setVisibility(View.VISIBLE);
             statusText.setText("Please Connect to Internet");
         }else{
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 new StickerLoadTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 new StickerLoadTask(this).execute();

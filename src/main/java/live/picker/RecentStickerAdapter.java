@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evrivan.evrivan.R;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 
@@ -24,10 +25,10 @@ public class RecentStickerAdapter extends BaseAdapter {
 	/**
 	 * The given list is kept as is, so changes to it appear after notifyDataSetChanged.
 	 */
-	public RecentStickerAdapter(Context c, ArrayList<String> i) {
-		context = c;
-		items = i;
-		inflater = (LayoutInflater) c
+	public RecentStickerAdapter(Context context, ArrayList<String> items) {
+		this.context = context;
+		this.items = items;
+		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -35,8 +36,8 @@ public class RecentStickerAdapter extends BaseAdapter {
 		return items.get(position);
 	}
 
-	public void setListener(StickerCallback sl) {
-		listener = sl;
+	public void setListener(StickerCallback listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -72,7 +73,7 @@ public class RecentStickerAdapter extends BaseAdapter {
 
 		String filename = getStickerAt(position);
 
-		com.a.b.v.a(context).b(filename).b(holder.image).a(new RecentImageCallback(this, holder));
+		Ion.with(context).load(filename).intoImageView(holder.image).setCallback(new RecentImageCallback(this, holder));
 		// The index is captured when the cell is built and read from the list at click time.
 		v.setOnClickListener(new RecentClickListener(this, position));
 

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.evrivan.evrivan.R;
+import com.koushikdutta.ion.Ion;
 
 import java.util.ArrayList;
 
@@ -42,10 +43,10 @@ public class StickerAdapter extends BaseAdapter {
 		fadeOut.setDuration(1000);
 	}
 
-	public StickerAdapter(Context c, ArrayList<String> i) {
-		context = c;
-		items = i;
-		inflater = (LayoutInflater) c
+	public StickerAdapter(Context context, ArrayList<String> items) {
+		this.context = context;
+		this.items = items;
+		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
@@ -53,8 +54,8 @@ public class StickerAdapter extends BaseAdapter {
 		return items.get(position);
 	}
 
-	public void setListener(StickerCallback sl) {
-		listener = sl;
+	public void setListener(StickerCallback listener) {
+		this.listener = listener;
 	}
 
 	/**
@@ -105,7 +106,7 @@ public class StickerAdapter extends BaseAdapter {
 
 		String filename = getStickerAt(position);
 
-		com.a.b.v.a(context).b(filename).b(holder.image).a(new StickerImageCallback(this, holder));
+		Ion.with(context).load(filename).intoImageView(holder.image).setCallback(new StickerImageCallback(this, holder));
 
 		// The click handler keeps the position and reads the item at that index when the click
 		// happens.

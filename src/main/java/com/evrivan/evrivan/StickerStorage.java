@@ -27,7 +27,7 @@ public class StickerStorage {
 	public static String stickerThumbDir;
 	public static String gifDir;
 	public static String gifThumbDir;
-	public static String fontsDir;
+	public static String storeCategory;
 
 	public static String setFontAction = "com.evrivan.evrivan.ACTION_SET_FONT";
 	public static String setThemeAction = "com.evrivan.evrivan.ACTION_SET_THEME";
@@ -35,7 +35,7 @@ public class StickerStorage {
 	public static String packageNameExtra = "com.evrivan.evrivan.PACKAGE_NAME";
 	public static String appPackageName = "com.evrivan.evrivan";
 	public static String currentPackage = "12";
-	public static String themesDir;
+	public static String selectedSticker;
 
 	/**
 	 * These maps are used to store the categories for files inside which are
@@ -145,16 +145,16 @@ public class StickerStorage {
 
 				try {
 					JSONObject json = new JSONObject(StickerStorage.readAssetText("JsonEmojiArt/" + artName, context));
-					JSONArray jArray = json.getJSONArray("artInfo");
-					String[] assetUrls = new String[jArray.length()];
+					JSONArray artInfo = json.getJSONArray("artInfo");
+					String[] assetUrls = new String[artInfo.length()];
 
-					for (int i = 0; i < jArray.length(); i++) {
-						JSONObject cat_array = jArray.getJSONObject(i);
-						assetUrls[i] = cat_array.getString("artid");
+					for (int i = 0; i < artInfo.length(); i++) {
+						JSONObject art = artInfo.getJSONObject(i);
+						assetUrls[i] = art.getString("artid");
 					}
 					// For example, "love.json" becomes the key "love".
-					String catname = artName.substring(0, artName.indexOf("."));
-					emojiArtMap.put(catname, assetUrls);
+					String category = artName.substring(0, artName.indexOf("."));
+					emojiArtMap.put(category, assetUrls);
 
 				} catch (JSONException e) {
 					e.printStackTrace();
