@@ -59,7 +59,7 @@ import com.evrivan.evrivan.dictionary.WordDatabase;
 import com.evrivan.evrivan.store.LiveThemeReciever;
 import com.evrivan.evrivan.store.ThemeResources;
 
-import hani.momanii.supernova_emoji_library.Helper.p;
+import hani.momanii.supernova_emoji_library.Helper.RepeatListener;
 import hani.momanii.supernova_emoji_library.input.EmojiController;
 
 import java.io.File;
@@ -1070,9 +1070,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     private void initEmojiPanel() {
         emojiView = new EmojiController(getApplicationContext(), emojiPanel);
         emojiView.attach();
-        emojiView.setActive(defaultEmoji);
+        emojiView.setUseSystemDefault(defaultEmoji);
         ImageButton mEmojiImageButton = (ImageButton) emojiView.getView().findViewById(R.id.emojis_backspace);
-        mEmojiImageButton.setOnTouchListener(new p(400, 100, new ReloadClickListener(this)));
+        mEmojiImageButton.setOnTouchListener(new RepeatListener(400, 100, new ReloadClickListener(this)));
     }
 
     private void initEmojiArtPanel() {
@@ -1083,7 +1083,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         artPanelView.setup();
         artPanelView.setActive(false);
         ImageButton mEmojiReleventImageButton = (ImageButton) artPanelView.getView().findViewById(R.id.emojiarts_backspace);
-        mEmojiReleventImageButton.setOnTouchListener(new p(400, 100, new KeyboardToggleClickListener(this)));
+        mEmojiReleventImageButton.setOnTouchListener(new RepeatListener(400, 100, new KeyboardToggleClickListener(this)));
     }
 
     private void initEmotiPanel() {
@@ -1091,7 +1091,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         emoticonPanelView.setup();
         emoticonPanelView.setActive(false);
         ImageButton mEmotiReleventImageButton = (ImageButton) emoticonPanelView.getView().findViewById(R.id.emotis_backspace);
-        mEmotiReleventImageButton.setOnTouchListener(new p(400, 100, new ResetClickListener(this)));
+        mEmotiReleventImageButton.setOnTouchListener(new RepeatListener(400, 100, new ResetClickListener(this)));
     }
 
     private void initStickerPanel() {
@@ -1564,9 +1564,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                 // Emoji
                 case -10:
                     if (!panelOpen) {
-                        emojiView.setActive(defaultEmoji);
+                        emojiView.setUseSystemDefault(defaultEmoji);
                         ImageButton mEmojiImageButton = (ImageButton) emojiView.getView().findViewById(R.id.emojis_backspace);
-                        mEmojiImageButton.setOnTouchListener(new p(400, 100, new RefreshClickListener(this)));
+                        mEmojiImageButton.setOnTouchListener(new RepeatListener(400, 100, new RefreshClickListener(this)));
                         inputConnection.commitText(composingText, 1);
                         hideEmojiArtPanel();
                         hideEmotiPanel();

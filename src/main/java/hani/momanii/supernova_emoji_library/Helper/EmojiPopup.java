@@ -21,8 +21,8 @@ public class EmojiPopup {
 
     View rootView;
 
-    public EmojiPopup(View root, Context c, boolean useSystemDefault) {
-        context = c;
+    public EmojiPopup(View root, Context context, boolean useSystemDefault) {
+        this.context = context;
         parent = root;
         rebuild(useSystemDefault);
     }

@@ -23,9 +23,9 @@ public class TextPanel {
     /**
      * Tabs are live_panel_text_item views; grid cells are inflated from itemLayout.
      */
-    protected TextPanel(Context c, View parent, int layout, int tabBarId, int gridId, int itemLayout) {
+    protected TextPanel(Context context, View parent, int layout, int tabBarId, int gridId, int itemLayout) {
         // Inflated against the panel it goes into, so its layout parameters fit that panel.
-        view = LayoutInflater.from(c).inflate(layout, (ViewGroup) parent, false);
+        view = LayoutInflater.from(context).inflate(layout, (ViewGroup) parent, false);
         grid = (GridView) view.findViewById(gridId);
         tabs = new TextTabGrid((LinearLayout) view.findViewById(tabBarId), grid, R.layout.live_panel_text_item,
                 itemLayout);

@@ -7,29 +7,29 @@ import android.view.inputmethod.InputConnection;
 import hani.momanii.supernova_emoji_library.Helper.EmojiPopup;
 
 /**
- * Holds the emoji popup and the input connection its selections are typed into. The active flag is
- * passed to the popup at construction and again on every rebuild.
+ * Holds the emoji popup and the input connection its selections are typed into. The
+ * use-system-default flag is passed to the popup at construction and again on every rebuild.
  */
 public class EmojiController {
-    EmojiPopup helper;
-    boolean active = false;
+    EmojiPopup popup;
+    boolean useSystemDefault = false;
 
     InputConnection inputConnection;
     View view;
     Context context;
 
-    public EmojiController(Context c, View v) {
-        context = c;
-        view = v;
-        helper = new EmojiPopup(v, c, active);
+    public EmojiController(Context context, View view) {
+        this.context = context;
+        this.view = view;
+        popup = new EmojiPopup(view, context, useSystemDefault);
     }
 
-    private void applyActive() {
-        helper.rebuild(active);
+    private void rebuildPopup() {
+        popup.rebuild(useSystemDefault);
     }
 
     public View getView() {
-        return helper.getRootView();
+        return popup.getRootView();
     }
 
     public void setInputConnection(InputConnection ic) {
@@ -39,15 +39,15 @@ public class EmojiController {
     /**
      * Every call rebuilds the popup, even when the flag is unchanged.
      */
-    public void setActive(boolean a) {
-        active = a;
-        applyActive();
+    public void setUseSystemDefault(boolean useSystemDefault) {
+        this.useSystemDefault = useSystemDefault;
+        rebuildPopup();
     }
 
     /**
      * Selections reach the input connection only after this has been called.
      */
     public void attach() {
-        helper.setListener(new EmojiInputListener(this));
+        popup.setListener(new EmojiInputListener(this));
     }
 }

@@ -8,18 +8,18 @@ import hani.momanii.supernova_emoji_library.emoji.Emoji;
 class EmojiInputListener implements EmojiSelectListener {
     final EmojiController controller;
 
-    EmojiInputListener(EmojiController c) {
-        controller = c;
+    EmojiInputListener(EmojiController controller) {
+        this.controller = controller;
     }
 
     @SuppressLint("NewApi")
     @Override
-    public void onEmojiSelected(Emoji e) {
+    public void onEmojiSelected(Emoji emoji) {
         // A selection made before an input connection is set, or a null emoji, is dropped instead
         // of committed.
-        if (controller.inputConnection != null && e != null) {
+        if (controller.inputConnection != null && emoji != null) {
             // A new cursor position of 1 puts the cursor just after the inserted emoji.
-            controller.inputConnection.commitText(e.getEmoji(), 1);
+            controller.inputConnection.commitText(emoji.getEmoji(), 1);
         }
     }
 }

@@ -9,14 +9,14 @@ import android.view.View;
  * Touch listener that clicks once on press, then again every repeatMs after initialMs for as long
  * as the view is held.
  */
-public class p implements View.OnTouchListener, Runnable {
+public class RepeatListener implements View.OnTouchListener, Runnable {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final int initialMs;
     private final int repeatMs;
     private final View.OnClickListener clickListener;
     private View heldView;
 
-    public p(int initialMs, int repeatMs, View.OnClickListener clickListener) {
+    public RepeatListener(int initialMs, int repeatMs, View.OnClickListener clickListener) {
         this.initialMs = initialMs;
         this.repeatMs = repeatMs;
         this.clickListener = clickListener;
