@@ -183,7 +183,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     live.dynamic_stickers.StickerPanel stickerPanelView = null;
     live.picker.GifController gifPanelView = null;
     public boolean panelOpen = false;
-    volatile boolean visible;
+    volatile boolean backspaceHeld;
 
     public LiveSoftKeyboard() {
         // The static field holds the most recently constructed service instance.
@@ -682,7 +682,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             case -448:
 
                 // A new TextToSpeech instance is created on every press.
-                tts = new TextToSpeech(this, new SpeechInitListener(this));
+                tts = new TextToSpeech(this, new TtsInitListener(this));
 
                 break;
 
@@ -1060,9 +1060,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         menuView.findViewById(R.id.btnLanguage).setOnClickListener(new LanguageOpenClickListener(this));
         menuView.findViewById(R.id.btnSetting).setOnClickListener(new SettingsOpenClickListener(this));
         menuView.findViewById(R.id.btnfont).setOnClickListener(new FontOpenClickListener(this));
-        menuView.findViewById(R.id.btnedit).setOnClickListener(new SpecialKeyClickListener(this));
-        menuView.findViewById(R.id.btnrecord).setOnClickListener(new EmojiResetClickListener(this));
-        menuView.findViewById(R.id.btnfont2).setOnClickListener(new HideSuggestionsClickListener(this));
+        menuView.findViewById(R.id.btnedit).setOnClickListener(new EditMenuClickListener(this));
+        menuView.findViewById(R.id.btnrecord).setOnClickListener(new RecordMenuClickListener(this));
+        menuView.findViewById(R.id.btnfont2).setOnClickListener(new CloseMenuClickListener(this));
         customMenuPanel.setGravity(Gravity.LEFT);
         customMenuPanel.addView(menuView);
     }
@@ -1072,7 +1072,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         emojiView.attach();
         emojiView.setUseSystemDefault(defaultEmoji);
         ImageButton mEmojiImageButton = (ImageButton) emojiView.getView().findViewById(R.id.emojis_backspace);
-        mEmojiImageButton.setOnTouchListener(new RepeatListener(400, 100, new ReloadClickListener(this)));
+        mEmojiImageButton.setOnTouchListener(new RepeatListener(400, 100, new EmojiBackspaceListener(this)));
     }
 
     private void initEmojiArtPanel() {
@@ -1083,7 +1083,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         artPanelView.setup();
         artPanelView.setActive(false);
         ImageButton mEmojiReleventImageButton = (ImageButton) artPanelView.getView().findViewById(R.id.emojiarts_backspace);
-        mEmojiReleventImageButton.setOnTouchListener(new RepeatListener(400, 100, new KeyboardToggleClickListener(this)));
+        mEmojiReleventImageButton.setOnTouchListener(new RepeatListener(400, 100, new EmojiArtBackspaceListener(this)));
     }
 
     private void initEmotiPanel() {
@@ -1091,7 +1091,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         emoticonPanelView.setup();
         emoticonPanelView.setActive(false);
         ImageButton mEmotiReleventImageButton = (ImageButton) emoticonPanelView.getView().findViewById(R.id.emotis_backspace);
-        mEmotiReleventImageButton.setOnTouchListener(new RepeatListener(400, 100, new ResetClickListener(this)));
+        mEmotiReleventImageButton.setOnTouchListener(new RepeatListener(400, 100, new EmotiBackspaceListener(this)));
     }
 
     private void initStickerPanel() {
@@ -1566,7 +1566,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                     if (!panelOpen) {
                         emojiView.setUseSystemDefault(defaultEmoji);
                         ImageButton mEmojiImageButton = (ImageButton) emojiView.getView().findViewById(R.id.emojis_backspace);
-                        mEmojiImageButton.setOnTouchListener(new RepeatListener(400, 100, new RefreshClickListener(this)));
+                        mEmojiImageButton.setOnTouchListener(new RepeatListener(400, 100, new EmojiPanelBackspaceListener(this)));
                         inputConnection.commitText(composingText, 1);
                         hideEmojiArtPanel();
                         hideEmotiPanel();

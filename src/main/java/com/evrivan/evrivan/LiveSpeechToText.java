@@ -133,7 +133,7 @@ public class LiveSpeechToText extends RelativeLayout implements
         micToggle
                 .setOnCheckedChangeListener(new ListeningToggleListener(this));
 
-        keyboardButton.setOnClickListener(new SpeechStartClickListener(this));
+        keyboardButton.setOnClickListener(new SpeechKeyboardClickListener(this));
         backButton
                 .setOnTouchListener(new SpeechTouchListener(this));
     }

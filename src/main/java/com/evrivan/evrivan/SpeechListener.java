@@ -27,22 +27,23 @@ class SpeechListener implements SpeechCallback
 	}
 
 	@Override
-	public void onStopListening()
+	public void onBackspaceReleased()
 	{
-		keyboard.visible = false;
+		keyboard.backspaceHeld = false;
 	}
 
 	@Override
-	public void onStartListening()
+	public void onBackspacePressed()
 	{
-		// visible keeps SpeechPollThread looping; onStopListening clears it and ends the loop.
-		keyboard.visible = true;
+		// backspaceHeld keeps BackspaceRepeatThread looping; onBackspaceReleased clears it and ends
+		// the loop.
+		keyboard.backspaceHeld = true;
 
 		// A Handler made with no looper binds to the calling thread's looper, so ticks run on that
 		// thread.
 		Handler handler = new Handler();
 
-		SpeechPollThread monitor = new SpeechPollThread(this,handler);
+		BackspaceRepeatThread monitor = new BackspaceRepeatThread(this,handler);
 		monitor.start();
 	}	
 }

@@ -13,18 +13,18 @@ class SpeechTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Pressing starts listening; releasing, or a cancelled gesture, stops it. Other actions do
-		// nothing.
+		// Pressing starts the repeated delete; releasing, or a cancelled gesture, stops it. Other
+		// actions do nothing.
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN :
 				Log.d("check", "ACTION_DOWN") ;
-				speech.resultListener.onStartListening();
+				speech.resultListener.onBackspacePressed();
 				break;
 	 
 			case MotionEvent.ACTION_CANCEL :
 			case MotionEvent.ACTION_UP :
 				Log.d("check", "ACTION_UP") ;
-				speech.resultListener.onStopListening();
+				speech.resultListener.onBackspaceReleased();
 				break;
 		}
 		// Consumes every event so the view still gets ACTION_UP.

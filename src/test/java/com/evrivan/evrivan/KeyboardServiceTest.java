@@ -256,7 +256,7 @@ public class KeyboardServiceTest {
         back.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         // Letting go, or a cancelled hold, ends the thread that repeats the delete.
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread instanceof SpeechPollThread) {
+            if (thread instanceof BackspaceRepeatThread) {
                 thread.join(5000);
                 assertFalse(thread.isAlive());
             }

@@ -1,11 +1,11 @@
 package com.evrivan.evrivan;
 
-class SpeechTickRunnable implements Runnable {
+class BackspaceTickRunnable implements Runnable {
 
-	final SpeechPollThread thread;
+	final BackspaceRepeatThread thread;
 
-	SpeechTickRunnable(
-			SpeechPollThread thread) {
+	BackspaceTickRunnable(
+			BackspaceRepeatThread thread) {
 		super();
 		this.thread = thread;
 	}

@@ -2,17 +2,17 @@ package com.evrivan.evrivan;
 
 import android.view.View;
 
-class EmojiResetClickListener implements View.OnClickListener {
+class RecordMenuClickListener implements View.OnClickListener {
 	final LiveSoftKeyboard keyboard;
 
-	EmojiResetClickListener(LiveSoftKeyboard keyboard) {
+	RecordMenuClickListener(LiveSoftKeyboard keyboard) {
 		super();
 		this.keyboard = keyboard;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Sends cursor key code -445, then hides the menu, the main row and the content.
+		// Sends key code -445 (speech input), then hides the menu, the main row and the content.
 		keyboard.handleCursorKey(-445);
 		keyboard.hideMenuPanel();
 		keyboard.hideMainRow();

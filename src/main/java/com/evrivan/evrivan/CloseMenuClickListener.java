@@ -2,10 +2,10 @@ package com.evrivan.evrivan;
 
 import android.view.View;
 
-class HideSuggestionsClickListener implements View.OnClickListener {
+class CloseMenuClickListener implements View.OnClickListener {
 	final LiveSoftKeyboard keyboard;
 
-	HideSuggestionsClickListener(LiveSoftKeyboard keyboard) {
+	CloseMenuClickListener(LiveSoftKeyboard keyboard) {
 		super();
 		this.keyboard = keyboard;
 	}

@@ -4,11 +4,11 @@ import android.speech.tts.TextToSpeech;
 
 import java.util.Locale;
 
-class SpeechInitListener implements TextToSpeech.OnInitListener {
+class TtsInitListener implements TextToSpeech.OnInitListener {
 
 	final LiveSoftKeyboard keyboard;
 
-	SpeechInitListener(LiveSoftKeyboard keyboard) {
+	TtsInitListener(LiveSoftKeyboard keyboard) {
 		super();
 		this.keyboard = keyboard;
 	}

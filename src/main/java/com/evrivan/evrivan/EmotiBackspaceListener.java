@@ -2,10 +2,11 @@ package com.evrivan.evrivan;
 
 import android.view.View;
 
-class KeyboardToggleClickListener implements View.OnClickListener {
+class EmotiBackspaceListener implements View.OnClickListener {
+
 	final LiveSoftKeyboard keyboard;
 
-	KeyboardToggleClickListener(LiveSoftKeyboard keyboard) {
+	EmotiBackspaceListener(LiveSoftKeyboard keyboard) {
 		super();
 		this.keyboard = keyboard;
 	}

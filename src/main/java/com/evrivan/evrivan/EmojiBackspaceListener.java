@@ -2,10 +2,10 @@ package com.evrivan.evrivan;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class EmojiBackspaceListener implements View.OnClickListener {
 	final LiveSoftKeyboard keyboard;
 
-	RefreshClickListener(LiveSoftKeyboard keyboard) {
+	EmojiBackspaceListener(LiveSoftKeyboard keyboard) {
 		super();
 		this.keyboard = keyboard;
 	}

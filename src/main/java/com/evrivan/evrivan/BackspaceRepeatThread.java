@@ -2,12 +2,12 @@ package com.evrivan.evrivan;
 
 import android.os.Handler;
 
-class SpeechPollThread extends Thread {
+class BackspaceRepeatThread extends Thread {
 
 	private final Handler handler;
 	final SpeechListener listener;
 
-	SpeechPollThread(SpeechListener listener, Handler handler) {
+	BackspaceRepeatThread(SpeechListener listener, Handler handler) {
 		super();
 		this.listener = listener;
 		this.handler = handler;
@@ -15,10 +15,10 @@ class SpeechPollThread extends Thread {
 
 	@Override
 	public void run() {
-		// Posts one tick about every 100 ms until keyboard.visible is false. An interrupt is
+		// Posts one tick about every 100 ms until keyboard.backspaceHeld is false. An interrupt is
 		// logged, and the loop keeps running.
-		while(listener.keyboard.visible) {
-			handler.post(new SpeechTickRunnable(this));
+		while(listener.keyboard.backspaceHeld) {
+			handler.post(new BackspaceTickRunnable(this));
 
 			try
 			{

@@ -2,10 +2,10 @@ package com.evrivan.evrivan;
 
 import android.view.View;
 
-class SpecialKeyClickListener implements View.OnClickListener {
+class EditMenuClickListener implements View.OnClickListener {
 	final LiveSoftKeyboard keyboard;
 
-	SpecialKeyClickListener(LiveSoftKeyboard keyboard) {
+	EditMenuClickListener(LiveSoftKeyboard keyboard) {
 		super();
 		this.keyboard = keyboard;
 	}

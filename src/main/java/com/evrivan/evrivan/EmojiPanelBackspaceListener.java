@@ -2,11 +2,10 @@ package com.evrivan.evrivan;
 
 import android.view.View;
 
-class ResetClickListener implements View.OnClickListener {
-
+class EmojiPanelBackspaceListener implements View.OnClickListener {
 	final LiveSoftKeyboard keyboard;
 
-	ResetClickListener(LiveSoftKeyboard keyboard) {
+	EmojiPanelBackspaceListener(LiveSoftKeyboard keyboard) {
 		super();
 		this.keyboard = keyboard;
 	}

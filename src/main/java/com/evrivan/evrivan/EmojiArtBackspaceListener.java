@@ -2,10 +2,10 @@ package com.evrivan.evrivan;
 
 import android.view.View;
 
-class ReloadClickListener implements View.OnClickListener {
+class EmojiArtBackspaceListener implements View.OnClickListener {
 	final LiveSoftKeyboard keyboard;
 
-	ReloadClickListener(LiveSoftKeyboard keyboard) {
+	EmojiArtBackspaceListener(LiveSoftKeyboard keyboard) {
 		super();
 		this.keyboard = keyboard;
 	}

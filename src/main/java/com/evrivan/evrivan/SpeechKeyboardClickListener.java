@@ -2,11 +2,11 @@ package com.evrivan.evrivan;
 
 import android.view.View;
 
-class SpeechStartClickListener implements View.OnClickListener {
+class SpeechKeyboardClickListener implements View.OnClickListener {
 
 	final LiveSpeechToText speech;
 
-	SpeechStartClickListener(LiveSpeechToText speech) {
+	SpeechKeyboardClickListener(LiveSpeechToText speech) {
 		super();
 		this.speech = speech;
 	}
