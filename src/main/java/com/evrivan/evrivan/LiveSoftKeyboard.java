@@ -104,7 +104,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
 
     private long lastShiftTime;
     private CompletionInfo[] completions;
-    KeyTextFactory candidatePopup;
+    SuggestionViewFactory suggestionViewFactory;
     LinearLayout scrollLinear;
     private String wordSeparators;
 
@@ -114,7 +114,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     boolean viewEnabled = true;
     View.OnClickListener buttonClickListener = new KeyboardBarClickListener(this);
     Boolean initialized = false;
-    public boolean soundPlaying = true;
+    public boolean videoPlaying = true;
     StringBuilder composingText = new StringBuilder();
     ArrayList<String> suggestions = new ArrayList<>();
     ArrayList<String> wordList = new ArrayList<>();
@@ -158,7 +158,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     SuggestionLoadTask suggestionTask;
     FontDownloadTask imageLoadTask;
 
-    boolean keyboardHidden;
+    boolean soundLoaded;
 
     int lastWidth;
     private boolean soundEnabled;
@@ -169,7 +169,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     com.evrivan.evrivan.video.VideoSurfaceView dynamicThemeView;
     MediaPlayer mediaPlayer;
     EvriVanView keyboardView;
-    EvriVanMarker suggestionCallback = new KeyboardRefHolder(this);
+    EvriVanMarker layoutListener = new KeyboardRefHolder(this);
     int prevLang;
 
     SoundPool soundPool;
@@ -204,7 +204,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         candidateView = view.findViewById(R.id.candidateView);
         candidateScroll = (HorizontalScrollView) candidateView.findViewById(R.id.hScrollView);
         scrollLinear = (LinearLayout) candidateView.findViewById(R.id.scrollLinear);
-        candidatePopup = new KeyTextFactory(this, keyboardView);
+        suggestionViewFactory = new SuggestionViewFactory(this, keyboardView);
         clearLayoutState();
         candidateView.invalidate();
         return candidateView;
@@ -1241,7 +1241,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         super.onConfigurationChanged(newConfig);
         // This marks the player as playing, so the next onStartInputView does not call start() on
         // it.
-        soundPlaying = true;
+        videoPlaying = true;
     }
 
     @Override
@@ -1348,18 +1348,18 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     @Override
     public void onFinishInputView(boolean finishingInput) {
         super.onFinishInputView(finishingInput);
-        // The theme video pauses when the input view closes. soundPlaying = false lets
+        // The theme video pauses when the input view closes. videoPlaying = false lets
         // onStartInputView start it again.
-        if (mediaPlayer != null && soundPlaying) {
+        if (mediaPlayer != null && videoPlaying) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             }
-            soundPlaying = false;
+            videoPlaying = false;
         }
         // The dynamic theme is paused only while initialized is true, and this step clears the
         // flag.
         if (initialized) {
-            soundPlaying = false;
+            videoPlaying = false;
             if (dynamicThemeView != null) {
                 dynamicThemeView.pausePlayback();
             }
@@ -1717,7 +1717,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         // currentKeyboard must already be non-null here. It comes from the layouts built in
         // loadKeyboardLayouts.
         currentKeyboard.setActionKeyLabel(getResources(), attribute.imeOptions);
-        currentKeyboard.setListener(suggestionCallback);
+        currentKeyboard.setListener(layoutListener);
     }
 
     @Override
@@ -1725,9 +1725,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         super.onStartInputView(info, restarting);
         // The video restarts only if it was stopped by onFinishInputView and is not already
         // playing.
-        if (!soundPlaying && mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        if (!videoPlaying && mediaPlayer != null && !mediaPlayer.isPlaying()) {
             mediaPlayer.start();
-            soundPlaying = true;
+            videoPlaying = true;
         }
         if (dynamicThemeView != null) {
             dynamicThemeView.onResume();

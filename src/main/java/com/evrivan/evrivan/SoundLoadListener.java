@@ -12,6 +12,6 @@ class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
 
 	@Override
 	public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-		keyboard.keyboardHidden = true;
+		keyboard.soundLoaded = true;
 	}
 }

@@ -29,8 +29,8 @@ public class SuggestionLoadTask extends AsyncTask<String, ArrayList<String>, Arr
 	}
 
 	@Override
-	protected ArrayList<String> doInBackground(String... arg) {
-		currentWord = (String) arg[0];
+	protected ArrayList<String> doInBackground(String... words) {
+		currentWord = words[0];
 		// Lowercased prefix match, e.g. "Hel" becomes the pattern "hel%"; the pattern is bound as
 		// an argument.
 		String pattern = currentWord.toLowerCase() + "%";
@@ -87,7 +87,7 @@ public class SuggestionLoadTask extends AsyncTask<String, ArrayList<String>, Arr
         // position.
         keyboard.scrollLinear.removeAllViews();
         for (int i = 0; i < keyboard.suggestions.size(); i++) {
-            TextView textView = keyboard.candidatePopup.createKeyTextView(i, keyboard.suggestions.get(i));
+            TextView textView = keyboard.suggestionViewFactory.createSuggestionView(i, keyboard.suggestions.get(i));
             keyboard.scrollLinear.addView(textView, i);
 
             // The listener keeps this position; onSuggestionClicked later receives it as the

@@ -24,7 +24,7 @@ class ThemeChangeReceiver extends LiveThemeReciever {
 			keyboard.keyboardView.setTheme(context);
 			keyboard.keyboardView.invalidate();
 
-			keyboard.soundPlaying = true;
+			keyboard.videoPlaying = true;
 			LiveSoftKeyboard.currentLang = keyboard.appPrefs.getInt("CurrentLang", 0);
 			keyboard.prevLang = keyboard.appPrefs.getInt("PrevLang", -1);
 			// Layouts reload only when the language changed. A missing PrevLang reads as -1, so it

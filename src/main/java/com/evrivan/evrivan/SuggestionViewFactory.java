@@ -4,22 +4,22 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class KeyTextFactory
+public class SuggestionViewFactory
 {
     Context context;
     EvriVanView keyboardView;
 
-    public KeyTextFactory(Context context, EvriVanView keyboardView)
+    public SuggestionViewFactory(Context context, EvriVanView keyboardView)
     {
         this.context = context;
         this.keyboardView = keyboardView;
     }
 
     /**
-     * A where of 0 uses the keyboard view's current text color, and any other value uses its
+     * A position of 0 uses the keyboard view's current text color, and any other value uses its
      * suggestion text color. Without a keyboard view, the default color is kept.
      */
-    TextView createKeyTextView(int where, String text)
+    TextView createSuggestionView(int position, String text)
     {
         TextView tv = new TextView(context);
         tv.setTextSize(19);
@@ -27,7 +27,7 @@ public class KeyTextFactory
         tv.setGravity(Gravity.CENTER);
         tv.setText(text);
         if (keyboardView != null)
-            switch (where)
+            switch (position)
             {
                 case 0:
                     tv.setTextColor(keyboardView.currentTextColor);
