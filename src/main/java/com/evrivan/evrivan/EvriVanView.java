@@ -974,11 +974,11 @@ public class EvriVanView extends KeyboardView {
 
 	private final int[] locationBuffer = new int[2];
 
-	public void setmQuertyOn(boolean qwertyFlag) {
+	public void setQwertyOn(boolean qwertyFlag) {
 		qwertyOn = qwertyFlag;
 	}
 
-	public void setmSwipeOn(boolean swipeFlag) {
+	public void setSwipeOn(boolean swipeFlag) {
 		swipeEnabled = swipeFlag;
 	}
 

@@ -87,7 +87,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     RelativeLayout contentLayout;
     String lastSuggestion;
 
-    private boolean quertyOn = false;
+    private boolean qwertyOn = false;
     private boolean defaultEmoji;
     private RelativeLayout animView;
     private RelativeLayout inputView;
@@ -220,7 +220,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         // When textInputActive is true, each typed character refreshes the suggestions and the
         // shift state. Otherwise the character only extends the composing text.
         if (textInputActive) {
-            commitComposing();
+            refreshSuggestions();
             updateShiftState(getCurrentInputEditorInfo());
         }
     }
@@ -245,12 +245,12 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         if (composingText.length() > 0) {
             connection.commitText(composingText, 1);
             composingText.setLength(0);
-            commitComposing();
+            refreshSuggestions();
         }
     }
 
     // Refreshes the suggestion strip from the word being typed.
-    private void commitComposing() {
+    private void refreshSuggestions() {
         if (showSuggestions && !fullscreen) {
             if (backspacePending && !passwordField) {
                 updateSuggestions(getComposingWord());
@@ -267,33 +267,33 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         // locked forms change the result. adjustMetaAfterKeypress then drops one-shot modifiers,
         // so they apply to one key only.
         metaState = MetaKeyKeyListener.handleKeyDown(metaState, keyCode, keyEvent);
-        int i = keyEvent.getUnicodeChar(MetaKeyKeyListener.getMetaState(metaState));
+        int unicodeChar = keyEvent.getUnicodeChar(MetaKeyKeyListener.getMetaState(metaState));
         metaState = MetaKeyKeyListener.adjustMetaAfterKeypress(metaState);
         InputConnection connection = getCurrentInputConnection();
         // Returning false for a non-printing key or a missing connection makes onKeyDown fall back
         // to the default handling.
-        if (i == 0 || connection == null) {
+        if (unicodeChar == 0 || connection == null) {
             return false;
         }
         // getUnicodeChar sets the top bit when the key is a dead (combining accent) key. Masking
         // with Integer.MAX_VALUE clears that flag and leaves the accent's code point, which the
         // next block can combine.
-        if ((Integer.MIN_VALUE & i) != 0) {
-            i = i & Integer.MAX_VALUE;
+        if ((Integer.MIN_VALUE & unicodeChar) != 0) {
+            unicodeChar = unicodeChar & Integer.MAX_VALUE;
         }
         // If the last composing character can merge with this key, the pair becomes one character.
         // getDeadChar returns 0 when there is no combination, and then the composing text is left
         // alone.
         if (composingText.length() > 0) {
-            char charAt = composingText.charAt(composingText.length() - 1);
-            int deadChar = KeyEvent.getDeadChar(charAt, i);
+            char lastChar = composingText.charAt(composingText.length() - 1);
+            int deadChar = KeyEvent.getDeadChar(lastChar, unicodeChar);
             if (deadChar != 0) {
                 composingText.setLength(composingText.length() - 1);
-                i = deadChar;
+                unicodeChar = deadChar;
             }
         }
 
-        onKey(i, null);
+        onKey(unicodeChar, null);
         return true;
     }
 
@@ -321,7 +321,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             String type = ThemeResources.getStringResource("animation_type", this);
             // The dynamic theme's first frame, the animation name plus "00" (for example "wave"
             // gives "wave00"), also serves as the keyboard background.
-            String key_bg_name = name + "" + "00";
+            String key_bg_name = name + "00";
             Drawable key_bg_drawable = ThemeResources.getDrawableResource(key_bg_name, LiveSoftKeyboard.this);
             if (key_bg_drawable != null) {
                 applyKeyboardBackground(key_bg_drawable);
@@ -356,11 +356,10 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                 mediaPlayer = new MediaPlayer();
                 AssetFileDescriptor assetFileDescriptor = null;
                 try {
-                    Resources res = null;
                     // The raw video is read from the current theme package's resources, not from
                     // this app's.
                     String packageName = ThemeResources.getCurrentPackage(this);
-                    res = ThemeResources.getPackageResources(this, packageName);
+                    Resources res = ThemeResources.getPackageResources(this, packageName);
                     assetFileDescriptor = res.openRawResourceFd(rawId);
                     mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
                             assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
@@ -454,8 +453,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             // "......" and the last 4. For example, "internationalization" (20 chars) becomes
             // "inter......tion".
             if (suggestion.length() > 15) {
-                String hintSuggestion = "";
-                hintSuggestion = suggestion.substring(0, 5);
+                String hintSuggestion = suggestion.substring(0, 5);
                 hintSuggestion = hintSuggestion + "......";
                 hintSuggestion = hintSuggestion + suggestion.substring(suggestion.length() - 4, suggestion.length());
                 suggestions.add(hintSuggestion);
@@ -485,15 +483,15 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     private void sendCharacter(int primaryCode) {
         switch (primaryCode) {
             case 10: // Enter
-                // Code 10 (newline) is sent as KEYCODE_ENTER (66), so the editor handles it as a
-                // key press rather than as inserted text.
-                sendKeyPress(66);
+                // Code 10 (newline) is sent as KEYCODE_ENTER, so the editor handles it as a key
+                // press rather than as inserted text.
+                sendKeyPress(KeyEvent.KEYCODE_ENTER);
                 break;
             default:
                 if (primaryCode >= 48 && primaryCode <= 57) {
                     // Digits go out as key events, not as text. '0' (48) maps to KEYCODE_0 (7), so
                     // '5' (53) becomes 12, which is KEYCODE_5.
-                    sendKeyPress((primaryCode - 48) + 7);
+                    sendKeyPress((primaryCode - 48) + KeyEvent.KEYCODE_0);
                 } else {
                     getCurrentInputConnection().commitText(String.valueOf((char) primaryCode), 1);
                 }
@@ -537,7 +535,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                     }
                 } else {
                     if (textAfStr.length() > 0) {
-                        sendKeyPress(22);
+                        sendKeyPress(KeyEvent.KEYCODE_DPAD_RIGHT);
                         selectionStart = textBefStr.length();
                     }
                 }
@@ -560,7 +558,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                     }
                 } else {
                     if (textBefStr.length() > 0) {
-                        sendKeyPress(21);
+                        sendKeyPress(KeyEvent.KEYCODE_DPAD_LEFT);
                         selectionStart = textBefStr.length();
                     }
                 }
@@ -569,14 +567,14 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             // Cursor Up
             case -450:
                 if (!keyboardView.selectAllMode) {
-                    sendKeyPress(19);
+                    sendKeyPress(KeyEvent.KEYCODE_DPAD_UP);
                     selectionStart = textBefStr.length();
                 }
                 break;
             // Cursor Down
             case -456:
                 if (!keyboardView.selectAllMode) {
-                    sendKeyPress(20);
+                    sendKeyPress(KeyEvent.KEYCODE_DPAD_DOWN);
                     selectionStart = textBefStr.length();
                 }
                 break;
@@ -773,7 +771,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                     } else {
                         selectedStr = textBefStr.toString() + textAfStr.toString();
                     }
-                    selectionStart = ((String) selectedStr).length();
+                    selectionStart = selectedStr.length();
                 }
                 inputConnection.setSelection(selectionEnd, selectionStart);
                 break;
@@ -849,9 +847,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                 speechToText = new LiveSpeechToText(this, null);
                 break;
         }
-        int prevalue = appPrefs.getInt("CurrentLang", 0);
-        currentLang = prevalue;
-        prevLang = prevalue;
+        int savedLang = appPrefs.getInt("CurrentLang", 0);
+        currentLang = savedLang;
+        prevLang = savedLang;
         appPrefsEditor.putInt("PrevLang", prevLang);
     }
 
@@ -863,7 +861,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         }
     }
 
-    protected void applyKeyboardBackground(Drawable key_keyboardBackground) {
+    protected void applyKeyboardBackground(Drawable background) {
         if (keyboardView != null) {
             keyboardView.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -916,14 +914,14 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         textView.setText(suggestion + " is added to your dictnory");
         toast.setView(toastLayout);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        toast.setDuration(0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
     }
 
     public void setQwertyMode(boolean qwertyMode) {
-        quertyOn = qwertyMode;
+        qwertyOn = qwertyMode;
         if (keyboardView != null) {
-            keyboardView.setmQuertyOn(quertyOn);
+            keyboardView.setQwertyOn(qwertyOn);
         }
     }
 
@@ -942,33 +940,33 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         int len = composingText.length();
         Log.d("FancySoftKeyboard", "handleBackspace  " + composingText.length());
         // With more than one character composing, one is trimmed. A single character is cleared.
-        // With nothing composing, a real DEL key (67) is sent so the editor deletes before the
+        // With nothing composing, a real KEYCODE_DEL key is sent so the editor deletes before the
         // cursor.
         if (len > 1) {
             composingText.delete(len - 1, len);
             getCurrentInputConnection().setComposingText(composingText, 1);
-            commitComposing();
+            refreshSuggestions();
         } else if (len > 0) {
             composingText.setLength(0);
             getCurrentInputConnection().commitText("", 0);
-            commitComposing();
+            refreshSuggestions();
         } else {
             if (suggestions != null) {
                 suggestions.clear();
                 showToggleRow();
             }
-            sendKeyPress(67);
+            sendKeyPress(KeyEvent.KEYCODE_DEL);
         }
         updateShiftState(getCurrentInputEditorInfo());
     }
 
-    private void handleShift2() {
+    private void handleShift() {
         Log.d("FancyKeyboardView", "handleShift()");
         if (keyboardView == null) {
             Log.d("FancyKeyboardView", "handleShift()/");
             return;
         }
-        Keyboard e = keyboardView.getKeyboard();
+        Keyboard current = keyboardView.getKeyboard();
         // The language is read again from preferences on every shift, not taken from the static
         // field.
         currentLang = appPrefs.getInt("CurrentLang", 0);
@@ -976,7 +974,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             case 0:
             case 3:
             case 4:
-                if (e == this.qwertyKeyboard) {
+                if (current == this.qwertyKeyboard) {
                     handleCapsDoubleTap();
                     // When caps lock has just turned on, this keeps the keyboard shifted whatever
                     // the previous shift state was.
@@ -987,7 +985,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
 
                 // The Hindi layout (language 1) has no shift state of its own. Shift swaps between
                 // the normal and the shifted layout, and both are marked to match.
-                if (e != this.qwertyKeyboard && e == this.hinShiftedKeyboard) {
+                if (current != this.qwertyKeyboard && current == this.hinShiftedKeyboard) {
                     this.hinShiftedKeyboard.setShifted(false);
                     this.qwertyKeyboard.setShifted(false);
                     this.keyboardView.setKeyboard(qwertyKeyboard);
@@ -1002,11 +1000,11 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         }
 
         // The symbol pages swap on shift regardless of the language chosen above.
-        if (e == symbolsKeyboard) {
+        if (current == symbolsKeyboard) {
             symbolsKeyboard.setShifted(true);
             symbolsShiftKeyboard.setShifted(true);
             keyboardView.setKeyboard(symbolsShiftKeyboard);
-        } else if (e == symbolsShiftKeyboard) {
+        } else if (current == symbolsShiftKeyboard) {
             symbolsShiftKeyboard.setShifted(false);
             symbolsKeyboard.setShifted(false);
             keyboardView.setKeyboard(symbolsKeyboard);
@@ -1024,14 +1022,14 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         if (capsLock) {
             capsLock = !capsLock;
         } else {
-            long t = System.currentTimeMillis();
+            long now = System.currentTimeMillis();
             // Two shift taps within 800 ms turn caps lock on. lastShiftTime is reset to 0 so that
             // a third quick tap starts a new pair instead of counting as another double tap.
-            if (lastShiftTime + 800 > t) {
+            if (lastShiftTime + 800 > now) {
                 capsLock = !capsLock;
                 lastShiftTime = 0;
             } else {
-                lastShiftTime = t;
+                lastShiftTime = now;
             }
         }
     }
@@ -1071,8 +1069,8 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         emojiView = new EmojiController(getApplicationContext(), emojiPanel);
         emojiView.attach();
         emojiView.setUseSystemDefault(defaultEmoji);
-        ImageButton mEmojiImageButton = (ImageButton) emojiView.getView().findViewById(R.id.emojis_backspace);
-        mEmojiImageButton.setOnTouchListener(new RepeatListener(400, 100, new EmojiBackspaceListener(this)));
+        ImageButton emojiBackspace = (ImageButton) emojiView.getView().findViewById(R.id.emojis_backspace);
+        emojiBackspace.setOnTouchListener(new RepeatListener(400, 100, new EmojiBackspaceListener(this)));
     }
 
     private void initEmojiArtPanel() {
@@ -1082,16 +1080,16 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         artPanelView = new live.art.ArtPanel(getApplicationContext(), emojiArtPanel);
         artPanelView.setup();
         artPanelView.setActive(false);
-        ImageButton mEmojiReleventImageButton = (ImageButton) artPanelView.getView().findViewById(R.id.emojiarts_backspace);
-        mEmojiReleventImageButton.setOnTouchListener(new RepeatListener(400, 100, new EmojiArtBackspaceListener(this)));
+        ImageButton artBackspace = (ImageButton) artPanelView.getView().findViewById(R.id.emojiarts_backspace);
+        artBackspace.setOnTouchListener(new RepeatListener(400, 100, new EmojiArtBackspaceListener(this)));
     }
 
     private void initEmotiPanel() {
         emoticonPanelView = new live.emoticon.EmoticonPanel(getApplicationContext(), emotiPanel);
         emoticonPanelView.setup();
         emoticonPanelView.setActive(false);
-        ImageButton mEmotiReleventImageButton = (ImageButton) emoticonPanelView.getView().findViewById(R.id.emotis_backspace);
-        mEmotiReleventImageButton.setOnTouchListener(new RepeatListener(400, 100, new EmotiBackspaceListener(this)));
+        ImageButton emotiBackspace = (ImageButton) emoticonPanelView.getView().findViewById(R.id.emotis_backspace);
+        emotiBackspace.setOnTouchListener(new RepeatListener(400, 100, new EmotiBackspaceListener(this)));
     }
 
     private void initStickerPanel() {
@@ -1250,7 +1248,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         Log.d("FancySoftKeyboard", "onCreate");
         prefsEditor = prefs.edit();
-        appPrefs = getSharedPreferences(StickerStorage.prefsName, 0);
+        appPrefs = getSharedPreferences(StickerStorage.prefsName, Context.MODE_PRIVATE);
         appPrefsEditor = appPrefs.edit();
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -1326,7 +1324,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     @Override
     public void onDisplayCompletions(CompletionInfo[] infos) {
         if (fullscreen) {
-            commitComposing();
+            refreshSuggestions();
         }
     }
 
@@ -1334,7 +1332,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     public void onFinishInput() {
         super.onFinishInput();
         composingText.setLength(0);
-        commitComposing();
+        refreshSuggestions();
         if (speechPopup != null) {
             speechPopup.dismiss();
         }
@@ -1389,7 +1387,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         // backspacePending is set here and cleared only when a suggestion other than the first is
         // picked. While it is set and the field is not a password field, suggestions come from the
         // word before the cursor rather than from composingText.
-        if (primaryCode == -5) {
+        if (primaryCode == Keyboard.KEYCODE_DELETE) {
             backspacePending = true;
         }
         // The word-separator check runs before the code ranges. A code listed in word_separators
@@ -1425,19 +1423,19 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                 case -20:
                     break;
                 // Delete
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     handleBackspace();
                     break;
                 // Shift
-                case -1:
-                    handleShift2();
+                case Keyboard.KEYCODE_SHIFT:
+                    handleShift();
                     break;
                 // Done
-                case -3:
+                case Keyboard.KEYCODE_CANCEL:
                     closeKeyboard();
                     break;
                 // Mode change
-                case -2:
+                case Keyboard.KEYCODE_MODE_CHANGE:
                     inputConnection.commitText(composingText, 1);
                     showToggleRow();
                     toggleSymbols();
@@ -1565,8 +1563,8 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                 case -10:
                     if (!panelOpen) {
                         emojiView.setUseSystemDefault(defaultEmoji);
-                        ImageButton mEmojiImageButton = (ImageButton) emojiView.getView().findViewById(R.id.emojis_backspace);
-                        mEmojiImageButton.setOnTouchListener(new RepeatListener(400, 100, new EmojiPanelBackspaceListener(this)));
+                        ImageButton emojiBackspace = (ImageButton) emojiView.getView().findViewById(R.id.emojis_backspace);
+                        emojiBackspace.setOnTouchListener(new RepeatListener(400, 100, new EmojiPanelBackspaceListener(this)));
                         inputConnection.commitText(composingText, 1);
                         hideEmojiArtPanel();
                         hideEmotiPanel();
@@ -1616,7 +1614,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                 // Hardware delete goes through the soft-key path only while a word is composing.
                 // Otherwise the default handling deletes in the editor.
                 if (composingText.length() > 0) {
-                    onKey(-5, null);
+                    onKey(Keyboard.KEYCODE_DELETE, null);
                     return true;
                 }
                 return super.onKeyDown(keyCode, event);
@@ -1640,9 +1638,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     @Override
     public void onPress(int primaryCode) {
         if (vibrationEnabled) {
-            Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             // A 6 ms pulse is given for each key press when vibration is enabled.
-            v.vibrate(6);
+            vibrator.vibrate(6);
         }
     }
 
@@ -1655,7 +1653,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         super.onStartInput(attribute, restarting);
         inputConnection = getCurrentInputConnection();
         composingText.setLength(0);
-        commitComposing();
+        refreshSuggestions();
         // Meta state carries over when the same field restarts input and is cleared only for a new
         // field.
         if (!restarting) {
@@ -1771,7 +1769,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
         // word. finishComposingText then keeps what the editor already shows as plain text.
         if (composingText.length() > 0 && (newSelStart != candidatesEnd || newSelEnd != candidatesEnd)) {
             composingText.setLength(0);
-            commitComposing();
+            refreshSuggestions();
             InputConnection ic = getCurrentInputConnection();
             if (ic != null) {
                 ic.finishComposingText();
@@ -1885,11 +1883,11 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
     public void openRecentApp() {
         requestHideSelf(0);
         String activeApp;
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             // From Android 5.0 on the foreground app comes from usage stats,
             // which needs usage access to be enabled in the settings.
-            UsageStatsManager usm = (UsageStatsManager) this.getSystemService("usagestats");
+            UsageStatsManager usm = (UsageStatsManager) this.getSystemService(Context.USAGE_STATS_SERVICE);
             long time = System.currentTimeMillis();
             List<UsageStats> appList = usm.queryUsageStats(UsageStatsManager.INTERVAL_DAILY, 0, time);
             activeApp = "";
@@ -1897,17 +1895,17 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
             if (appList != null) {
                 // Keying by last-used time lets lastKey() name the most recently used package.
                 // Entries with equal times overwrite each other, so the last one listed wins.
-                SortedMap<Long, UsageStats> mySortedMap = new TreeMap<Long, UsageStats>();
+                SortedMap<Long, UsageStats> appsByLastUse = new TreeMap<Long, UsageStats>();
                 for (UsageStats usageStats : appList) {
-                    mySortedMap.put(usageStats.getLastTimeUsed(), usageStats);
+                    appsByLastUse.put(usageStats.getLastTimeUsed(), usageStats);
                 }
-                if (!mySortedMap.isEmpty()) {
-                    activeApp = mySortedMap.get(mySortedMap.lastKey()).getPackageName();
+                if (!appsByLastUse.isEmpty()) {
+                    activeApp = appsByLastUse.get(appsByLastUse.lastKey()).getPackageName();
                 }
             }
         } else {
             // Before Lollipop, the top task of the running-task list gives the foreground package.
-            activeApp = mActivityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
+            activeApp = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
         }
 
         shareImage(activeApp);
