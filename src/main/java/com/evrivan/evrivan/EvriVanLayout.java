@@ -22,9 +22,9 @@ public class EvriVanLayout extends Keyboard {
     public Key shiftKey;
     public Key deleteKey;
     public Key spaceKey;
-    public Key minusFiftyKey;
+    public Key shortcutKey;
     public Key enterKey;
-    public Key minusTenKey;
+    public Key emojiKey;
     public EvriVanMarker keyboardListener;
 
     public void setListener(EvriVanMarker listener) {
@@ -44,10 +44,10 @@ public class EvriVanLayout extends Keyboard {
         }
     }
 
-    void setMinusTenIcon(Drawable icon) {
+    void setEmojiIcon(Drawable icon) {
 
-        if (minusTenKey != null) {
-            minusTenKey.icon = icon;
+        if (emojiKey != null) {
+            emojiKey.icon = icon;
         }
     }
 
@@ -70,10 +70,10 @@ public class EvriVanLayout extends Keyboard {
         }
     }
 
-    void setMinusFiftyIcon(Drawable icon) {
+    void setShortcutIcon(Drawable icon) {
 
-        if (minusFiftyKey != null) {
-            minusFiftyKey.icon = icon;
+        if (shortcutKey != null) {
+            shortcutKey.icon = icon;
         }
     }
 
@@ -132,10 +132,10 @@ public class EvriVanLayout extends Keyboard {
                 shiftKey = key;
                 break;
             case -10:
-                minusTenKey = key;
+                emojiKey = key;
                 break;
             case -50:
-                minusFiftyKey = key;
+                shortcutKey = key;
                 break;
 
             case ' ':

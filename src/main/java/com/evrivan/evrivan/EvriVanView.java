@@ -116,14 +116,14 @@ public class EvriVanView extends KeyboardView {
 	int strokeWidth;
 	// The current keyboard must be an EvriVanLayout, because the cast below throws otherwise.
 	// The "ALPHA" preference (default 255) is applied only to unpressed overlays.
-	private void drawKey(Key k, Canvas c) { 
+	private void drawKey(Key key, Canvas canvas) { 
 
 		if (glowTextColor != 0) glowPaint.setColor(glowTextColor);
 		Drawable overlay = null;
 
-		if (k.modifier) { //special key
+		if (key.modifier) { //special key
 			if (glowTextColor != 0) glowPaint.setColor(glowTextColor);
-			if (k.pressed) {
+			if (key.pressed) {
 				overlay = specialKeyPressedDrawable;
 				textPaint.setColor(specialKeyPressedTextColor);
 			} else {
@@ -134,9 +134,9 @@ public class EvriVanView extends KeyboardView {
 				textPaint.setColor(specialKeyTextColor);
 			}
 		}
-		else if (k.equals(((EvriVanLayout) getKeyboard()).spaceKey)) //space key
+		else if (key.equals(((EvriVanLayout) getKeyboard()).spaceKey)) //space key
 		{
-			if (!k.pressed) { //space key not pressed
+			if (!key.pressed) { //space key not pressed
 				textPaint.setColor(spaceKeyTextColor);
 				if (spaceKeyDrawable != null) {
 					overlay = spaceKeyDrawable;
@@ -157,7 +157,7 @@ public class EvriVanView extends KeyboardView {
 			}
 		} else //normal key
 		{
-			if (k.pressed) { //normal key pressed 
+			if (key.pressed) { //normal key pressed 
 				overlay = normalKeyPressedDrawable;
 				textPaint.setColor(normalKeyPressedTextColor);
 			} else {  //normal key not pressed
@@ -170,28 +170,28 @@ public class EvriVanView extends KeyboardView {
 
 		if (overlay != null) 
 		{
-			if (k.pressed) 
+			if (key.pressed) 
 			{
 				// Pressed keys are inset by the click padding on all sides. For example, a key 100
 				// wide with clickPaddingLeft 4 draws its overlay 92 wide.
-				overlay.setBounds(k.x + this.clickPaddingLeft, k.y + this.clickPaddingTop,
-						k.x + k.width - this.clickPaddingLeft, k.y + k.height - this.clickPaddingTop);
+				overlay.setBounds(key.x + this.clickPaddingLeft, key.y + this.clickPaddingTop,
+						key.x + key.width - this.clickPaddingLeft, key.y + key.height - this.clickPaddingTop);
 			} else {
 				// The horizontal key padding applies only when the SHOW_PADDING preference is on.
 				// The top and bottom padding always apply.
 				if (showPadding)
-					overlay.setBounds(k.x + this.keyPaddingLeft, k.y + this.keyPaddingTop,
-							k.x + k.width -  this.keyPaddingLeft, k.y + k.height - this.keyPaddingTop);
+					overlay.setBounds(key.x + this.keyPaddingLeft, key.y + this.keyPaddingTop,
+							key.x + key.width -  this.keyPaddingLeft, key.y + key.height - this.keyPaddingTop);
 				else 
-					overlay.setBounds(k.x , k.y + this.keyPaddingTop,
-							k.x + k.width , k.y + k.height - this.keyPaddingTop);
+					overlay.setBounds(key.x , key.y + this.keyPaddingTop,
+							key.x + key.width , key.y + key.height - this.keyPaddingTop);
 			}
 		}
 
 		hintPaint.setColor(textPaint.getColor());
 
 		if (overlay != null) 
-			overlay.draw(c);
+			overlay.draw(canvas);
 
 		Rect bounds = new Rect();
 
@@ -200,34 +200,34 @@ public class EvriVanView extends KeyboardView {
 			overlay.getPadding(bounds);
 		}
 
-		if (k.label != null) {
+		if (key.label != null) {
 
-			String label = applyShiftCase(k.label);
+			String label = applyShiftCase(key.label);
 
 			// The select-all key reads "Deselect" while selectAllMode is set and "Select All" once it
 			// is cleared; the label is written back to the key.
 			if (selectAllMode  && label.equalsIgnoreCase(
 					getResources().getString(R.string.label_select_all))) {
 				label = getResources().getString(R.string.label_deselect);
-				k.label = label;
+				key.label = label;
 			}
 			else if(
 					!selectAllMode  && label.equalsIgnoreCase(
 							getResources().getString(R.string.label_deselect))) {
 				label = getResources().getString(R.string.label_select_all);
-				k.label = label;
+				key.label = label;
 			}
 
 			// A single character with a single code gets 40% of the key height, anything else 30%.
 			// For example, a height of 120 gives 48 px or 36 px.
-			if (label.length() < 2 && k.codes.length < 2) 
+			if (label.length() < 2 && key.codes.length < 2) 
 			{
-				textPaint.setTextSize(((float) (k.height * 0.4)));
-				if (glowTextColor != 0) glowPaint.setTextSize((float) (k.height * 0.4));
+				textPaint.setTextSize(((float) (key.height * 0.4)));
+				if (glowTextColor != 0) glowPaint.setTextSize((float) (key.height * 0.4));
 			} else 
 			{
-				textPaint.setTextSize(((float) (k.height * 0.3)));
-				if (glowTextColor != 0) glowPaint.setTextSize((float) (k.height * 0.3));
+				textPaint.setTextSize(((float) (key.height * 0.3)));
+				if (glowTextColor != 0) glowPaint.setTextSize((float) (key.height * 0.3));
 			}
 
 			Rect bound = new Rect();
@@ -238,37 +238,37 @@ public class EvriVanView extends KeyboardView {
 			// The label is centred horizontally with integer division. The baseline sits at the
 			// middle plus half of (text size minus descent). For example, with y 0, height 120,
 			// size 48 and descent 10, the baseline is at (120 + 38) / 2 = 79.
-			float xPos = (k.x + (k.width - (bound.width())) / 2);
-			float yPos = k.y + (k.height + (textPaint.getTextSize() - textPaint.descent())) / 2;
+			float xPos = (key.x + (key.width - (bound.width())) / 2);
+			float yPos = key.y + (key.height + (textPaint.getTextSize() - textPaint.descent())) / 2;
 
 			// A glow colour of 0 means the theme has no glow. The blurred copy is drawn first so
 			// the sharp text lands on top of it.
 			if (glowTextColor != 0) {
 				glowPaint.getTextBounds(label, 0, label.length(), bound);
 				glowPaint.setMaskFilter(new BlurMaskFilter(4.5f, BlurMaskFilter.Blur.NORMAL));
-				c.drawText(label, xPos, yPos, glowPaint);
+				canvas.drawText(label, xPos, yPos, glowPaint);
 				// From here on textPaint stays monospace for later keys, replacing the theme
 				// typeface until applyTypeface runs again.
 				textPaint.setTypeface(Typeface.MONOSPACE);
 				glowPaint.setTypeface(Typeface.DEFAULT_BOLD);
 			}
 
-			if (k.pressed) {
+			if (key.pressed) {
 				yPos = yPos - 7.3f;
-				c.drawText(label, xPos, yPos, textPaint);
+				canvas.drawText(label, xPos, yPos, textPaint);
 
 			}
 			else
 			{
-				if (k.codes.length < 2) {
-					c.drawText(label, xPos, yPos , textPaint);
+				if (key.codes.length < 2) {
+					canvas.drawText(label, xPos, yPos , textPaint);
 				}
 				else 
 				{
 					// The main label is drawn 6 px larger, and the size is then restored before
 					// the hint is drawn.
 					textPaint.setTextSize(textPaint.getTextSize() + 6);
-					c.drawText(label, xPos, yPos, textPaint);
+					canvas.drawText(label, xPos, yPos, textPaint);
 
 					//Draw the codes[1] value
 
@@ -276,97 +276,97 @@ public class EvriVanView extends KeyboardView {
 					// The hint is drawn 15 px right of and 30 px above the label. It shows
 					// codes[1] minus '0', so '5' prints "5". This matches the code onLongPress
 					// sends.
-					switch(k.codes[1]) {
+					switch(key.codes[1]) {
 					case ':' : 
-						c.drawText("0", xPos + 15, yPos - 30, hintPaint);
+						canvas.drawText("0", xPos + 15, yPos - 30, hintPaint);
 						break;
 					default   : 
-						hintPaint.getTextBounds(String.valueOf(k.codes[1] - '0'),
-								0, String.valueOf(k.codes[1] - '0').length(), bound);
+						hintPaint.getTextBounds(String.valueOf(key.codes[1] - '0'),
+								0, String.valueOf(key.codes[1] - '0').length(), bound);
 
 
-						c.drawText(String.valueOf(k.codes[1] - '0'), xPos+ 15, yPos - 30,
+						canvas.drawText(String.valueOf(key.codes[1] - '0'), xPos+ 15, yPos - 30,
 								hintPaint);
 					}
 				}
 			}
 		}
-		else if (k.icon != null) {
+		else if (key.icon != null) {
 
-			Drawable dr = k.icon;
-			int xPos = k.x + (k.width - dr.getMinimumWidth()) / 2;
-			int xPosW = k.x + (k.width + dr.getMinimumWidth()) / 2;
+			Drawable icon = key.icon;
+			int xPos = key.x + (key.width - icon.getMinimumWidth()) / 2;
+			int xPosW = key.x + (key.width + icon.getMinimumWidth()) / 2;
 
-			int yPos = k.y + (k.height - dr.getMinimumHeight()) / 2;
-			int yPosH = k.y + (k.height + dr.getMinimumHeight()) / 2;
+			int yPos = key.y + (key.height - icon.getMinimumHeight()) / 2;
+			int yPosH = key.y + (key.height + icon.getMinimumHeight()) / 2;
 
-			if (k.pressed) {
+			if (key.pressed) {
 				// Only the top edge moves up, so a pressed icon is drawn 8 px taller than its
 				// minimum height.
 				yPos = yPos - 8;
-				dr.setBounds(xPos, yPos, xPosW, yPosH);
+				icon.setBounds(xPos, yPos, xPosW, yPosH);
 			}
 			else 
 			{
-				dr.setBounds(xPos, yPos, xPosW, yPosH);
+				icon.setBounds(xPos, yPos, xPosW, yPosH);
 			}
 
-			if (k.modifier) { //special key 
+			if (key.modifier) { //special key 
 
 				// A built-in icon is tinted only when the theme has no icon of its own for that
 				// key, so themed icons keep their colours.
-				switch (k.codes[0]) {
-				case -1: {
+				switch (key.codes[0]) {
+				case Keyboard.KEYCODE_SHIFT: {
 
 				}
 				break;
-				case -5: {
+				case Keyboard.KEYCODE_DELETE: {
 					if (deleteIcon == null)
-						dr.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
+						icon.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
 				}
 				break;
 				case -50: {
 					if (shortcutIcon == null)
-						dr.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
+						icon.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
 				}
 				break;
 				case -10: {
 					if (emojiIcon == null)
-						dr.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
+						icon.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
 				}
 				break;
 
 				case 10: {
 					//enter key
 					if (enterIcon == null)
-						dr.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
+						icon.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
 				}
 				break;
 				default: {
-					dr.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
+					icon.setColorFilter(specialKeyTextColor, PorterDuff.Mode.SRC_IN);
 				}
 				break;
 				}
 
 				// This runs for every modifier icon whenever the theme lacks a shift-locked icon.
 				if (shiftLockedIcon == null)
-					dr.setColorFilter(this.specialKeyTextColor, PorterDuff.Mode.SRC_IN);
+					icon.setColorFilter(this.specialKeyTextColor, PorterDuff.Mode.SRC_IN);
 
 			}  //special key ends here
 			else {
 				// Normal key icons are always tinted. The space icon is tinted only when the theme
 				// has none.
-				if (!k.equals(((EvriVanLayout) getKeyboard()).spaceKey)) { //normal key icon
-					dr.setColorFilter(normalKeyTextColor, PorterDuff.Mode.SRC_IN);
+				if (!key.equals(((EvriVanLayout) getKeyboard()).spaceKey)) { //normal key icon
+					icon.setColorFilter(normalKeyTextColor, PorterDuff.Mode.SRC_IN);
 				}
 				else { //space key icon
 					if (spaceIcon == null) {
-						dr.setColorFilter(normalKeyTextColor, PorterDuff.Mode.SRC_IN);
+						icon.setColorFilter(normalKeyTextColor, PorterDuff.Mode.SRC_IN);
 					}
 				}
 			}
 
-			dr.draw(c);  
+			icon.draw(canvas);  
 		}
 	}
 
@@ -383,8 +383,8 @@ public class EvriVanView extends KeyboardView {
 	public boolean selectAllMode = false;
 
 	Path swipePath = new Path();
-	protected float longPressTimeout;
-	protected boolean ready;
+	protected float swipeThreshold;
+	protected boolean disambiguateSwipe;
 
 	public PopupWindow popupWindow;
 	private RelativeLayout popupLayout;
@@ -440,8 +440,8 @@ public class EvriVanView extends KeyboardView {
 
 	}
 
-	// Only this constructor sets up the gesture detector and the long-press timeout. With a
-	// density of 2, the timeout is 1000. Like the two-argument one, it reads the preferences and
+	// Only this constructor sets up the gesture detector and the swipe threshold. With a
+	// density of 2, the threshold is 1000. Like the two-argument one, it reads the preferences and
 	// the theme.
 	public EvriVanView(Context context, AttributeSet attrs, int defStyle)
 	{
@@ -455,8 +455,8 @@ public class EvriVanView extends KeyboardView {
 		maskPaint.setColor(Color.TRANSPARENT);
 		swipeEnabled = prefs.getBoolean(this.context.getPackageName() + ".ENABLE_SWIPE", true);
 		setTheme(context);
-		longPressTimeout = (int) (500 * getResources().getDisplayMetrics().density);
-		ready = true;
+		swipeThreshold = (int) (500 * getResources().getDisplayMetrics().density);
+		disambiguateSwipe = true;
 		initGestureDetector();
 	}
 
@@ -543,12 +543,12 @@ public class EvriVanView extends KeyboardView {
 		try { 
 			keyboardBitmap = Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(),
 					Bitmap.Config.ARGB_8888);
-			Canvas c = new Canvas(keyboardBitmap);
+			Canvas canvas = new Canvas(keyboardBitmap);
 			final List<Key> keys = kb.getKeys();
 
 			//Set the Icons 
 			if (emojiIcon != null)
-				((EvriVanLayout) (getKeyboard())).setMinusTenIcon(emojiIcon);
+				((EvriVanLayout) (getKeyboard())).setEmojiIcon(emojiIcon);
 
 			if (spaceIcon != null)
 				((EvriVanLayout) (getKeyboard())).setSpaceIcon(spaceIcon);
@@ -560,7 +560,7 @@ public class EvriVanView extends KeyboardView {
 				((EvriVanLayout) (getKeyboard())).setEnterIcon(enterIcon);
 
 			if (shortcutIcon != null)
-				((EvriVanLayout) (getKeyboard())).setMinusFiftyIcon(shortcutIcon);
+				((EvriVanLayout) (getKeyboard())).setShortcutIcon(shortcutIcon);
 
 			// The shift icon follows the shifted state and falls back to the bundled drawables
 			// when the theme has none.
@@ -586,7 +586,7 @@ public class EvriVanView extends KeyboardView {
 			}
 
 			for (int i = 0; i < keys.size(); i++) {
-				drawKey(keys.get(i), c);
+				drawKey(keys.get(i), canvas);
 			}   
 		} catch (Throwable e) {
 			Log.d("FancyKeyboardView", "Exception in creation of clipped bitmap " + e.getMessage());
@@ -622,13 +622,13 @@ public class EvriVanView extends KeyboardView {
 	public Drawable createTintedIcon(Key key) {
 
 		Drawable popupIcon;
-		Drawable dr = key.icon;
-		Bitmap bmp = (((BitmapDrawable) dr)).getBitmap();	
+		Drawable icon = key.icon;
+		Bitmap bmp = (((BitmapDrawable) icon)).getBitmap();	
 		popupIcon = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(bmp,
-				Math.round(dr.getIntrinsicWidth()), Math.round(dr.getIntrinsicHeight()), false));
+				Math.round(icon.getIntrinsicWidth()), Math.round(icon.getIntrinsicHeight()), false));
 
 		switch (key.codes[0]) {
-		case -1: //shift key
+		case Keyboard.KEYCODE_SHIFT: //shift key
 			if (shiftLockedIcon == null) popupIcon.setColorFilter(popupTextColor, PorterDuff.Mode.SRC_IN);
 			break;
 		case -10:
@@ -655,7 +655,7 @@ public class EvriVanView extends KeyboardView {
 
 	private void showPopup(Key key) {
 		if (shouldShowPopup(key)) {
-			int rx, ry;
+			int popupWidth, popupHeight;
 			int padding = (int) (key.height * .10);
 			popupImage.setPadding(0, padding, 0, padding);
 			if (key.label != null)
@@ -669,13 +669,13 @@ public class EvriVanView extends KeyboardView {
 
 			// The popup layout is sized at 1.5 times the key. For example, a 100x120 key gives
 			// 150x180.
-			rx = (int) (key.width * 1.50);
-			ry = (int) (key.height * 1.50);
+			popupWidth = (int) (key.width * 1.50);
+			popupHeight = (int) (key.height * 1.50);
 
 			ViewGroup.LayoutParams lp = popupLayout.getLayoutParams();
 			if (lp != null) {
-				lp.width = rx;
-				lp.height = ry;
+				lp.width = popupWidth;
+				lp.height = popupHeight;
 			}
 
 			if (popupCentered) {
@@ -683,7 +683,7 @@ public class EvriVanView extends KeyboardView {
 				popupY = -popupLayout.getMeasuredHeight();
 			} else {
 				popupX = key.x - popupLayout.getPaddingLeft();
-				popupY = key.y - ry + popupYOffset;
+				popupY = key.y - popupHeight + popupYOffset;
 			}
 
 			this.getLocationInWindow(locationBuffer);
@@ -698,7 +698,7 @@ public class EvriVanView extends KeyboardView {
 				} else {
 					popupX -= (int) (key.width * 2.5);
 				}
-				popupY += ry;
+				popupY += popupHeight;
 			}
 
 
@@ -772,8 +772,8 @@ public class EvriVanView extends KeyboardView {
 
 	@Override
 	protected boolean onLongPress(Key key) {
-		// A key whose first code is -3 reports -100 instead of the default long press.
-		if (key.codes[0] == -3) {
+		// A key whose first code is KEYCODE_CANCEL reports -100 instead of the default long press.
+		if (key.codes[0] == Keyboard.KEYCODE_CANCEL) {
 			getOnKeyboardActionListener().onKey(-100, null);
 			return true;
 		}
@@ -813,19 +813,19 @@ public class EvriVanView extends KeyboardView {
 
 			if (swipeEnabled && isQwertyOn()) {
 
-				boolean keyboardTypeCheck = false;
+				boolean onLetterKey = false;
 
 				// getNearestKeys returns indices into the key list. The last key that contains the
 				// point decides whether it holds a single letter.
-				int[] codes = getKeyboard().getNearestKeys((int) me.getX(), (int) me.getY());
-				for(int code : codes) {
-					Key k = getKeyboard().getKeys().get(code);
-					if (k.isInside((int) me.getX(), (int) me.getY()) && k.label != null) {
-						keyboardTypeCheck = ((String) k.label).matches("[a-zA-Z]");
+				int[] nearestKeys = getKeyboard().getNearestKeys((int) me.getX(), (int) me.getY());
+				for(int keyIndex : nearestKeys) {
+					Key key = getKeyboard().getKeys().get(keyIndex);
+					if (key.isInside((int) me.getX(), (int) me.getY()) && key.label != null) {
+						onLetterKey = ((String) key.label).matches("[a-zA-Z]");
 					}
 				}
 
-				if (keyboardTypeCheck) {
+				if (onLetterKey) {
 
 					// When the pointer count changes to one, a synthetic DOWN is sent. When it
 					// changes to more than one, a synthetic UP is sent at the last single-pointer
@@ -900,65 +900,65 @@ public class EvriVanView extends KeyboardView {
 
 		invalidateAllKeys();
 	}
-	public void setTheme(Context c) {
+	public void setTheme(Context context) {
 		// The built-in preview is turned off because this view shows its own popup window.
 		this.setPreviewEnabled(false);	
 
 		applyTypeface();
 
-		pathColor = ThemeResources.getColorResource("path_color", c);
-		keyboardColor = ThemeResources.getColorResource("keyboard_color", c);
+		pathColor = ThemeResources.getColorResource("path_color", context);
+		keyboardColor = ThemeResources.getColorResource("keyboard_color", context);
 
-		this.keyPaddingLeft = ThemeResources.getIntegerResource("key_padding_left", c);
-		this.keyPaddingTop = ThemeResources.getIntegerResource("key_padding_top", c);
-		this.clickPaddingLeft = ThemeResources.getIntegerResource("key_click_padding_left", c);
-		this.clickPaddingTop = ThemeResources.getIntegerResource("key_click_padding_top", c);
+		this.keyPaddingLeft = ThemeResources.getIntegerResource("key_padding_left", context);
+		this.keyPaddingTop = ThemeResources.getIntegerResource("key_padding_top", context);
+		this.clickPaddingLeft = ThemeResources.getIntegerResource("key_click_padding_left", context);
+		this.clickPaddingTop = ThemeResources.getIntegerResource("key_click_padding_top", context);
 
-		glowTextColor = ThemeResources.getColorResource("glow_text_color", c);
-		popupTextColor = ThemeResources.getColorResource("popup_text_color", c);
+		glowTextColor = ThemeResources.getColorResource("glow_text_color", context);
+		popupTextColor = ThemeResources.getColorResource("popup_text_color", context);
 
-		specialKeyTextColor = ThemeResources.getColorResource("special_key_text_color", c);
-		suggestionTextColor = ThemeResources.getColorResource("suggestion_text_color", c);
+		specialKeyTextColor = ThemeResources.getColorResource("special_key_text_color", context);
+		suggestionTextColor = ThemeResources.getColorResource("suggestion_text_color", context);
 		// A colour of 0 is treated as unset and replaced by white.
 		if (suggestionTextColor == 0)
 			suggestionTextColor = Color.WHITE;
 
-		currentTextColor = ThemeResources.getColorResource("current_text_color", c);
+		currentTextColor = ThemeResources.getColorResource("current_text_color", context);
 		if (currentTextColor == 0)
 			currentTextColor = Color.WHITE;
 
-		specialKeyPressedTextColor = ThemeResources.getColorResource("special_key_pressed_text_color", c);
+		specialKeyPressedTextColor = ThemeResources.getColorResource("special_key_pressed_text_color", context);
 
-		spaceKeyTextColor = ThemeResources.getColorResource("space_key_text_color", c);
-		spaceKeyPressedTextColor = ThemeResources.getColorResource("space_key_pressed_text_color", c);
+		spaceKeyTextColor = ThemeResources.getColorResource("space_key_text_color", context);
+		spaceKeyPressedTextColor = ThemeResources.getColorResource("space_key_pressed_text_color", context);
 
-		normalKeyTextColor = ThemeResources.getColorResource("normal_key_text_color", c);
-		normalKeyPressedTextColor = ThemeResources.getColorResource("normal_key_pressed_text_color", c);
+		normalKeyTextColor = ThemeResources.getColorResource("normal_key_text_color", context);
+		normalKeyPressedTextColor = ThemeResources.getColorResource("normal_key_pressed_text_color", context);
 
-		specialKeyPressedDrawable = ThemeResources.getDrawableResource("special_key_pressed", c);
-		specialKeyDrawable = ThemeResources.getDrawableResource("special_key", c);
+		specialKeyPressedDrawable = ThemeResources.getDrawableResource("special_key_pressed", context);
+		specialKeyDrawable = ThemeResources.getDrawableResource("special_key", context);
 
-		spaceIcon = ThemeResources.getDrawableResource("space_icon", c);	
-		shiftLockedIcon = ThemeResources.getDrawableResource("shift_locked", c);
-		shiftUnlockedIcon = ThemeResources.getDrawableResource("shift_unlocked", c);
-		emojiIcon = ThemeResources.getDrawableResource("emoji_icon", c);
-		enterIcon = ThemeResources.getDrawableResource("enter_icon", c);
-		deleteIcon = ThemeResources.getDrawableResource("delete_icon", c);
-		shortcutIcon =  ThemeResources.getDrawableResource("shortcut_icon", c);
+		spaceIcon = ThemeResources.getDrawableResource("space_icon", context);	
+		shiftLockedIcon = ThemeResources.getDrawableResource("shift_locked", context);
+		shiftUnlockedIcon = ThemeResources.getDrawableResource("shift_unlocked", context);
+		emojiIcon = ThemeResources.getDrawableResource("emoji_icon", context);
+		enterIcon = ThemeResources.getDrawableResource("enter_icon", context);
+		deleteIcon = ThemeResources.getDrawableResource("delete_icon", context);
+		shortcutIcon =  ThemeResources.getDrawableResource("shortcut_icon", context);
 
-		spaceKeyPressedDrawable = ThemeResources.getDrawableResource("space_key_pressed", c);
-		spaceKeyDrawable = ThemeResources.getDrawableResource("space_key", c);
-		normalKeyPressedDrawable = ThemeResources.getDrawableResource("normal_key_pressed", c);
-		normalKeyDrawable = ThemeResources.getDrawableResource("normal_key", c);
+		spaceKeyPressedDrawable = ThemeResources.getDrawableResource("space_key_pressed", context);
+		spaceKeyDrawable = ThemeResources.getDrawableResource("space_key", context);
+		normalKeyPressedDrawable = ThemeResources.getDrawableResource("normal_key_pressed", context);
+		normalKeyDrawable = ThemeResources.getDrawableResource("normal_key", context);
 
-		LayoutInflater layoutInflater =(LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater layoutInflater =(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		popupWindow = new PopupWindow(c);
+		popupWindow = new PopupWindow(context);
 		// setElevation exists only from API 21.
 		if (Build.VERSION.SDK_INT >= 21)
 			popupWindow.setElevation(6);
 		popupLayout = (RelativeLayout)layoutInflater.inflate(R.layout.live_my_popup_layout,null);
-		Drawable popup = ThemeResources.getDrawableResource("popup", c);
+		Drawable popup = ThemeResources.getDrawableResource("popup", context);
 
 		popupWindow.setContentView(popupLayout);
 		popupText = (TextView)popupLayout.findViewById(R.id.popup_text);

@@ -5,17 +5,17 @@ package com.evrivan.evrivan;
  * the first sample to each later one.
  */
 class MotionVelocityTracker {
-	float deltaX;
-	float deltaY;
+	float velocityX;
+	float velocityY;
 	final float xs[] = new float[4];
 	final float ys[] = new float[4];
 	final long[] times = new long[4];
 
 	public float getVelocityX() {
-		return deltaX;
+		return velocityX;
 	}
 
-	public void addSample(int units) {
+	public void computeVelocity(int units) {
 		computeVelocity(units, Float.MAX_VALUE);
 	}
 
@@ -24,38 +24,32 @@ class MotionVelocityTracker {
 		float accumY = 0;
 		float sumX = 0;
 		float sumY = 0;
-		float dx = 0;
-		float dy = 0;
 
-		float[] xs = this.xs;
-		float[] ys = this.ys;
-		long[] times = this.times;
+		float firstX = xs[0];
+		float firstY = ys[0];
 
-		float info1 = xs[0];
-		float info2 = ys[0];
+		long firstTime = times[0];
+		int count;
 
-		long info3 = times[0];
-		int info4;
-
-		// info4 becomes the count of samples before the first zero time, at most 4.
-		for (info4 = 0; info4 < 4; info4++) {
-			if (times[info4] == 0) {
+		// count becomes the number of samples before the first zero time, at most 4.
+		for (count = 0; count < 4; count++) {
+			if (times[count] == 0) {
 				break;
 			}
 		}
 
-		for (int info5 = 1; info5 < info4; info5++) {
-			int info6 = (int) (times[info5] - info3);
+		for (int i = 1; i < count; i++) {
+			int elapsed = (int) (times[i] - firstTime);
 			// A sample with the first sample's time is skipped to avoid dividing by zero. With
 			// fewer than two samples both velocities stay 0.
-			if (info6 == 0) {
+			if (elapsed == 0) {
 				continue;
 			}
-			accumX = (xs[info5] - info1) / info6 * units;
+			accumX = (xs[i] - firstX) / elapsed * units;
 			if (sumX != 0) {
 				accumX = (accumX + sumX) * .5f;
 			}
-			accumY = (ys[info5] - info2) / info6 * units;
+			accumY = (ys[i] - firstY) / elapsed * units;
 			if (sumY == 0) {
 				sumX = accumX;
 			} else {
@@ -64,16 +58,14 @@ class MotionVelocityTracker {
 			}
 			sumY = accumY;
 		}
-		// Clamped to ±maxVelocity. addSample passes Float.MAX_VALUE, so it never clamps.
-		dx = (accumX < 0) ? Math.max(accumX, -maxVelocity) : Math.min(accumX, maxVelocity);
-		dy = (accumY < 0) ? Math.max(accumY, -maxVelocity) : Math.min(accumY, maxVelocity);
-
-		deltaX = dx;
-		deltaY = dy;
+		// Clamped to ±maxVelocity. computeVelocity(units) passes Float.MAX_VALUE, so it never
+		// clamps.
+		velocityX = (accumX < 0) ? Math.max(accumX, -maxVelocity) : Math.min(accumX, maxVelocity);
+		velocityY = (accumY < 0) ? Math.max(accumY, -maxVelocity) : Math.min(accumY, maxVelocity);
 	}
 
 	public float getVelocityY() {
-		return deltaY;
+		return velocityY;
 	}
 
 }

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 /**
  * Turns a fling into one swipe direction, checked in the order right, left, up, down. A swipe
- * needs velocity past view.longPressTimeout, a dominant axis and travel beyond half the view size.
+ * needs velocity past view.swipeThreshold, a dominant axis and travel beyond half the view size.
  * Down also requires horizontal speed under half the vertical speed.
  */
 class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -26,28 +26,28 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 		int travelX = view.getWidth() / 2;
 		int travelY = view.getHeight() / 2;
 		// The tracker velocities computed here are compared below against a quarter of the fling
-		// velocity whenever view.ready is set.
-		this.view.velocityTracker.addSample(1000);
-		float swipeXmov = this.view.velocityTracker.getVelocityX();
-		float swipeYmov = this.view.velocityTracker.getVelocityY();
+		// velocity whenever view.disambiguateSwipe is set.
+		this.view.velocityTracker.computeVelocity(1000);
+		float endingVelocityX = this.view.velocityTracker.getVelocityX();
+		float endingVelocityY = this.view.velocityTracker.getVelocityY();
 		boolean ret = false;
-		if ((velocityX <= this.view.longPressTimeout)
+		if ((velocityX <= this.view.swipeThreshold)
 				|| (absY >= absX)
 				|| deltaX <= travelX) {
 
-			if ((velocityX >= -this.view.longPressTimeout)
+			if ((velocityX >= -this.view.swipeThreshold)
 					|| (absY >= absX)
 					|| deltaX >= -travelX) {
 
-				if ((velocityY >= -this.view.longPressTimeout)
+				if ((velocityY >= -this.view.swipeThreshold)
 						|| (absX >= absY)
 						|| deltaY >= -travelY) {
 
-					if ((velocityY > this.view.longPressTimeout)
+					if ((velocityY > this.view.swipeThreshold)
 							&& (absX < absY / 2) && deltaY > travelY) {
 
-						if(this.view.ready){
-							if(swipeYmov >= velocityY/4){
+						if(this.view.disambiguateSwipe){
+							if(endingVelocityY >= velocityY/4){
 							this.view.swipeDown();
 							ret = true;
 						} else {
@@ -62,8 +62,8 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 						}
 					}
 				}else{
-					if(this.view.ready){
-						if(swipeYmov <= velocityY/4){
+					if(this.view.disambiguateSwipe){
+						if(endingVelocityY <= velocityY/4){
 						this.view.swipeUp();
 						ret = true;
 					} else {
@@ -76,8 +76,8 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 					}
 				}
 			}else{
-				if(this.view.ready){
-					if(swipeXmov <= velocityX/4){
+				if(this.view.disambiguateSwipe){
+					if(endingVelocityX <= velocityX/4){
 					this.view.swipeLeft();
 					ret = true;
 				} else {
@@ -91,8 +91,8 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 			}
 			
 		} else {
-			if(this.view.ready){
-				if(swipeXmov >= velocityX/4){
+			if(this.view.disambiguateSwipe){
+				if(endingVelocityX >= velocityX/4){
 				this.view.swipeRight();
 				ret = true;
 			} else {
@@ -104,7 +104,7 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 			ret = true;
 			}
 		}
-		// False when no direction matched or the ready check failed.
+		// False when no direction matched or the disambiguation check failed.
 		return ret;
 	};
 }
