@@ -105,7 +105,6 @@ public class LiveMiniKeyboardView extends KeyboardView {
     // than shown again.
     private void showPopup(Keyboard.Key key) {
     
-        PopupWindow pp = popupWindow;
         TextView popupText = (TextView) popupLayout
                 .findViewById(R.id.popup_text);
         popupText.setTypeface(Typeface.DEFAULT_BOLD);
@@ -163,12 +162,12 @@ public class LiveMiniKeyboardView extends KeyboardView {
             // Dropping by one popup height puts the popup's top back at the key's top.
             popupY += popupHeight;
         }
-        if (pp.isShowing())
-            pp.update(popupX, popupY, popupWidth, popupHeight);
+        if (popupWindow.isShowing())
+            popupWindow.update(popupX, popupY, popupWidth, popupHeight);
         else {
-            pp.setWidth(popupWidth);
-            pp.setHeight(popupHeight);
-            pp.showAtLocation(this, Gravity.NO_GRAVITY, popupX, popupY);
+            popupWindow.setWidth(popupWidth);
+            popupWindow.setHeight(popupHeight);
+            popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, popupX, popupY);
         }
         popupLayout.setVisibility(View.VISIBLE);
     }
@@ -271,8 +270,7 @@ public class LiveMiniKeyboardView extends KeyboardView {
                                               String packageName, Context context) {
         boolean isContains = false;
         try {
-            String[] content = null;
-            content = ThemeResources.getPackageAssets(context.getApplicationContext(), packageName).list(contentFolder);
+            String[] content = ThemeResources.getPackageAssets(context.getApplicationContext(), packageName).list(contentFolder);
             if (content.length > 0) {
                 for (String filename : content) {
                     String parent;
@@ -283,7 +281,6 @@ public class LiveMiniKeyboardView extends KeyboardView {
                     } else {
                         parent = contentFolder + "/";
                     }
-                    String file = parent + filename;
                     if (filename.contains("DEFAULT.TTF"))
                         return true;
                     else {
@@ -324,14 +321,14 @@ public class LiveMiniKeyboardView extends KeyboardView {
         // unpressed hides it. If several keys are pressed, the last one wins.
         List<Keyboard.Key> keys = getKeyboard().getKeys();
 
-        for (int ii = 0; ii < keys.size(); ++ii) {
-            Keyboard.Key key = keys.get(ii);
+        for (int i = 0; i < keys.size(); ++i) {
+            Keyboard.Key key = keys.get(i);
             if (key.pressed) {
                 // Starts at 0, so key 0 drawn unpressed also hides any popup that is showing.
-                pressedKeyIndex = ii;
+                pressedKeyIndex = i;
                 showPopup(key);
             } else {
-                if (pressedKeyIndex == ii) {
+                if (pressedKeyIndex == i) {
                     dismissPopup();
                 }
             }
@@ -339,10 +336,10 @@ public class LiveMiniKeyboardView extends KeyboardView {
         }
     }
 
-    // An action listener must be set before a long press on code -3.
+    // An action listener must be set before a long press on KEYCODE_CANCEL.
     @Override
     protected boolean onLongPress(Keyboard.Key popupKey) {
-        if (popupKey.codes[0] == -3) {
+        if (popupKey.codes[0] == Keyboard.KEYCODE_CANCEL) {
             // Long press on this key is reported to the listener as code -100
             getOnKeyboardActionListener().onKey(-100, null);
             return true;
@@ -405,13 +402,13 @@ public class LiveMiniKeyboardView extends KeyboardView {
         clickPaddingLeft = ThemeResources.getIntegerResource("key_click_padding_left", context);
         clickPaddingTop = ThemeResources.getIntegerResource("key_click_padding_top", context);
 
-        LayoutInflater inflate = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Each call builds a new window and layout. showPopup and dismissPopup act on the latest
         // ones.
         popupWindow = new PopupWindow(context);
-        popupLayout = (RelativeLayout) inflate.inflate(
+        popupLayout = (RelativeLayout) inflater.inflate(
                 R.layout.live_my_popup_layout, null);
         popupWindow.setContentView(popupLayout);
         popupWindow.setBackgroundDrawable(ThemeResources.getDrawableResource(
