@@ -25,29 +25,29 @@ public class ContactsLoader extends AsyncTask<Void, Void, Void> {
     }
 
     void readContacts(){
-        ContentResolver cr = context.getContentResolver();
-        Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
+        ContentResolver resolver = context.getContentResolver();
+        Cursor contacts = resolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
         // With no contacts, the static contactCount keeps whatever value it held before.
-        if (cur.getCount() > 0) {
-            contactCount = cur.getCount();
-            while (cur.moveToNext()) {
-                String id = cur.getString(cur.getColumnIndex(ContactsContract.Contacts._ID));
-                String name = cur.getString(cur.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-                if (cur.getInt(cur.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
+        if (contacts.getCount() > 0) {
+            contactCount = contacts.getCount();
+            while (contacts.moveToNext()) {
+                String id = contacts.getString(contacts.getColumnIndex(ContactsContract.Contacts._ID));
+                String name = contacts.getString(contacts.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
+                if (contacts.getInt(contacts.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER)) > 0) {
                     // Phone rows are fetched separately for each contact, with the id bound as a
                     // selection argument.
-                    Cursor pCur = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
-                    while (pCur.moveToNext()) {
-                        String phoneNo = pCur.getString(pCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    Cursor phones = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{id}, null);
+                    while (phones.moveToNext()) {
+                        String phoneNo = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                         dictionary.addSuggestion(phoneNo);
                         // The name is added once per phone number, so a contact with two numbers
                         // inserts the name twice. addSuggestion does not skip duplicates.
                         dictionary.addSuggestion(name);
                     }
-                    pCur.close();
+                    phones.close();
                 }
             }
         }
-        cur.close();
+        contacts.close();
     }
 }

@@ -46,9 +46,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
     public void openDatabase(){
         Log.d("check", "openDataBase");
-        String mPath = owner.dbPath + "en_keyboard_database.db";
+        String path = owner.dbPath + "en_keyboard_database.db";
         // Reopens the copied file read-write by path, so owner.database sees the asset's tables.
-        owner.database = SQLiteDatabase.openDatabase(mPath, null, SQLiteDatabase.OPEN_READWRITE);
+        owner.database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE);
     }
     @Override
     public void onCreate(SQLiteDatabase db) {

@@ -79,19 +79,19 @@ public class WordDatabase {
      * Sets the count on every Suggestion_List row matching the URL-encoded word. Returns the
      * number of rows changed, or 0 when none match.
      */
-    public int updateWordCount(String word1,int count){
+    public int updateWordCount(String word,int count){
 
         Log.d("check", "updateDictonaryOccurence: "+ count);
 
-        word1 = word1.replaceAll("'", "'");
-        String word = encodeWord(word1);
+        word = word.replaceAll("'", "'");
+        String encodedWord = encodeWord(word);
 
         ContentValues values = new ContentValues();
-        values.put(Suggestion, word);
+        values.put(Suggestion, encodedWord);
         values.put(Suggestion_repeat_count, count);
 
         // SQLite's LIKE ignores ASCII case, so "Hello" also updates a stored "hello".
-        return database.update(Suggestion_List, values, Suggestion + " LIKE " + "'"+word+"'", null);
+        return database.update(Suggestion_List, values, Suggestion + " LIKE " + "'"+encodedWord+"'", null);
     }
     /**
      * Logs the name of every table in sqlite_master.
@@ -114,28 +114,28 @@ public class WordDatabase {
      * word into Suggestion_List. A word that is absent is added only when the query throws an
      * SQLException. Returns true when the word was found in NewWords_List.
      */
-    public boolean checkWord(String word1){
+    public boolean checkWord(String word){
         Log.d("check", "checkWordExistence");
-        word1 = word1.replaceAll("'","'");
-        String word = encodeWord(word1);
+        word = word.replaceAll("'","'");
+        String encodedWord = encodeWord(word);
 
         Cursor cursor = null;
         try {
-            cursor = database.rawQuery("SELECT * FROM "+ NewWords_List +" WHERE "+Suggestion+ " LIKE " + "'"+word+"'", null);
+            cursor = database.rawQuery("SELECT * FROM "+ NewWords_List +" WHERE "+Suggestion+ " LIKE " + "'"+encodedWord+"'", null);
 
             if (cursor != null){
                 Log.d("check", "cursor count "+ cursor.getCount());
                 if(cursor.getCount()> 0){
                     Log.d("check", "word exists");
                     cursor.moveToFirst();
-                    int cur = cursor.getInt(cursor.getColumnIndex(Suggestion_repeat_count));
-                    if (cur==1) {
-                        promoteNewWord(word1);
+                    int repeatCount = cursor.getInt(cursor.getColumnIndex(Suggestion_repeat_count));
+                    if (repeatCount==1) {
+                        promoteNewWord(word);
                     }
-                    else  if (cur==2) {
-                        // Second repeat: removeNewWord copies the word into Suggestion_List and
+                    else  if (repeatCount==2) {
+                        // Second repeat: moveToSuggestions copies the word into Suggestion_List and
                         // deletes its trial row.
-                        removeNewWord(word1);
+                        moveToSuggestions(word);
                     }
                     return true;
                 }
@@ -144,7 +144,7 @@ public class WordDatabase {
             Log.d("erreor", e.getMessage());
 
             Log.d("check", "word doesnot exists");
-            addNewWord(word.toLowerCase());
+            addNewWord(encodedWord.toLowerCase());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -156,13 +156,13 @@ public class WordDatabase {
      * When the word is already a suggestion, bumps its count and returns true. Otherwise inserts
      * it with count 100 and returns false.
      */
-    public boolean checkSuggestion(String word1){
-        word1 = word1.replaceAll("'", "'");
-        String word = encodeWord(word1);
+    public boolean checkSuggestion(String word){
+        word = word.replaceAll("'", "'");
+        String encodedWord = encodeWord(word);
 
         Cursor cursor = null;
         try {
-            cursor = database.rawQuery("SELECT * FROM "+ Suggestion_List +" WHERE "+Suggestion+ " LIKE " + "'"+word+"'", null);
+            cursor = database.rawQuery("SELECT * FROM "+ Suggestion_List +" WHERE "+Suggestion+ " LIKE " + "'"+encodedWord+"'", null);
 
             if (cursor != null){
                 Log.d("check", "cursor count "+ cursor.getCount());
@@ -172,9 +172,9 @@ public class WordDatabase {
 
                     cursor.moveToFirst();
 
-                    int cur = cursor.getInt(cursor.getColumnIndex(Suggestion_repeat_count));
+                    int repeatCount = cursor.getInt(cursor.getColumnIndex(Suggestion_repeat_count));
 
-                    updateWordCount(word1, cur+1);
+                    updateWordCount(word, repeatCount+1);
 
                     return true;
                 }
@@ -182,7 +182,7 @@ public class WordDatabase {
         } catch (SQLException e) {
 
             Log.d("erreor", e.getMessage());
-            addSuggestion(word);
+            addSuggestion(encodedWord);
             return false;
 
         } finally {
@@ -190,7 +190,7 @@ public class WordDatabase {
                 cursor.close();
             }
         }
-        addSuggestion(word);
+        addSuggestion(encodedWord);
         return false;
     }
     /**
@@ -213,13 +213,13 @@ public class WordDatabase {
     /**
      * New suggestions start at count 100. The word is stored as given, without encodeWord.
      */
-    public long addSuggestion(String word1){
+    public long addSuggestion(String word){
         Log.d("check", "addWordtoDictnory");
 
-        word1 = word1.replaceAll("'", "'");
+        word = word.replaceAll("'", "'");
 
         ContentValues values = new ContentValues();
-        values.put(Suggestion, word1);
+        values.put(Suggestion, word);
         values.put(Suggestion_repeat_count, 100);
 
         return database.insert(Suggestion_List, null, values);
@@ -239,38 +239,38 @@ public class WordDatabase {
     /**
      * Trial words enter NewWords_List with count 1.
      */
-    public long addNewWord(String word1){
+    public long addNewWord(String word){
         Log.d("check", "addNewWord");
 
-        word1 = word1.replaceAll("'","'");
-        String word = encodeWord(word1);
+        word = word.replaceAll("'","'");
+        String encodedWord = encodeWord(word);
 
         ContentValues values = new ContentValues();
-        values.put(Suggestion, word);
+        values.put(Suggestion, encodedWord);
         values.put(Suggestion_repeat_count, 1);
 
         return database.insert(NewWords_List, null, values);
     }
     @SuppressLint("DefaultLocale")
-    public long removeNewWord(String word1){
+    public long moveToSuggestions(String word){
 
         // A lowercased copy goes into Suggestion_List at count 100 before the trial row is
         // deleted.
-        addSuggestion(word1.toLowerCase());
-        return database.delete(NewWords_List, Suggestion + " LIKE " + "'"+encodeWord(word1.replaceAll("'","'"))+"'",null);
+        addSuggestion(word.toLowerCase());
+        return database.delete(NewWords_List, Suggestion + " LIKE " + "'"+encodeWord(word.replaceAll("'","'"))+"'",null);
     }
     /**
      * Marks a trial word as seen twice by setting its count to 2.
      */
-    public int promoteNewWord(String word1){
+    public int promoteNewWord(String word){
 
         Log.d("check", "updateNewWordOccurence");
-        word1 = word1.replaceAll("'","'");
-        String word = encodeWord(word1);
+        word = word.replaceAll("'","'");
+        String encodedWord = encodeWord(word);
         ContentValues values = new ContentValues();
-        values.put(Suggestion, word);
+        values.put(Suggestion, encodedWord);
         values.put(Suggestion_repeat_count, 2);
 
-        return database.update(NewWords_List, values, Suggestion + " LIKE " + "'"+word+"'", null);
+        return database.update(NewWords_List, values, Suggestion + " LIKE " + "'"+encodedWord+"'", null);
     }
 }
