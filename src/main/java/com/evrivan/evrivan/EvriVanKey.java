@@ -11,10 +11,10 @@ public class EvriVanKey extends Keyboard.Key{
 	final EvriVanLayout owner;
 	
 	boolean keyPressAllowed;
-	public EvriVanKey(EvriVanLayout obj, Resources res, Keyboard.Row parent, int x, int y,
+	public EvriVanKey(EvriVanLayout keyboard, Resources res, Keyboard.Row parent, int x, int y,
 			XmlResourceParser parser) {
 		super(res, parent, x, y, parser);
-		owner = obj;
+		owner = keyboard;
 	}
 
 	@Override

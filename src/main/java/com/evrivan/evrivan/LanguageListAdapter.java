@@ -79,8 +79,6 @@ public class LanguageListAdapter extends BaseAdapter {
             holder = (LanguageViewHolder) convertView.getTag();
         }
 
-        holder = (LanguageViewHolder) convertView.getTag();
-
         // Rows are recycled, so both branches must set the background. Otherwise a reused row
         // would keep a stale check mark.
         if (position == LiveSoftKeyboard.currentLang)

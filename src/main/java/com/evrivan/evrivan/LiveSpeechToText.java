@@ -171,7 +171,7 @@ public class LiveSpeechToText extends RelativeLayout implements
     }
 
     @Override
-    public void onEvent(int arg0, Bundle arg1) {
+    public void onEvent(int eventType, Bundle params) {
         Log.i(TAG, "onEvent");
     }
 
@@ -191,7 +191,7 @@ public class LiveSpeechToText extends RelativeLayout implements
     }
 
     @Override
-    public void onReadyForSpeech(Bundle arg0) {
+    public void onReadyForSpeech(Bundle params) {
         Log.i(TAG, "onReadyForSpeech");
     }
 

@@ -43,7 +43,7 @@ class SpeechListener implements SpeechCallback
 		// thread.
 		Handler handler = new Handler();
 
-		BackspaceRepeatThread monitor = new BackspaceRepeatThread(this,handler);
-		monitor.start();
+		BackspaceRepeatThread repeatThread = new BackspaceRepeatThread(this,handler);
+		repeatThread.start();
 	}	
 }
