@@ -635,9 +635,9 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
                         if (selectionStart > selectionEnd) {
                             int lastWordIndex = 0;
                             if (selectedStr != null) {
-                                String str = selectedStr.toString();
-                                if (str.length() > 0) {
-                                    lastWordIndex = str.lastIndexOf(' ');
+                                String selected = selectedStr.toString();
+                                if (selected.length() > 0) {
+                                    lastWordIndex = selected.lastIndexOf(' ');
                                 }
                             }
                             if (lastWordIndex > 0) {
@@ -1828,17 +1828,17 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
      * space. "hi there" gives "there", and "hi " gives "".
      */
     public String getComposingWord() {
-        CharSequence str = "";
+        CharSequence word = "";
         if (inputConnection != null) {
             CharSequence textBefStr = inputConnection.getTextBeforeCursor(Integer.MAX_VALUE, 0);
             if (textBefStr != null && textBefStr.length() > 0) {
                 int lastWordIndex = textBefStr.toString().lastIndexOf(" ");
                 if (lastWordIndex < textBefStr.length()) {
-                    str = textBefStr.subSequence(lastWordIndex + 1, textBefStr.length());
+                    word = textBefStr.subSequence(lastWordIndex + 1, textBefStr.length());
                 }
             }
         }
-        return str.toString();
+        return word.toString();
     }
 
     public void initSounds() {
