@@ -801,7 +801,7 @@ public class LiveSoftKeyboard extends InputMethodService implements KeyboardView
 
             case 1:
                 qwertyKeyboard = new EvriVanLayout(this, R.xml.hin_qwerty);
-                // Only Hindi needs the separate shifted layout that handleShift2 swaps to.
+                // Only Hindi needs the separate shifted layout that handleShift swaps to.
                 hinShiftedKeyboard = new EvriVanLayout(this, R.xml.hin_qwerty_shifted);
                 symbolsKeyboard = new EvriVanLayout(this, R.xml.symbols);
                 symbolsShiftKeyboard = new EvriVanLayout(this, R.xml.symbols_shift);
